@@ -1,0 +1,8 @@
+package ru.dorvefen.etc.equinox.cli.api;
+
+/**
+ * Declares no members.
+ */
+public interface SubCommandEnvironment {
+
+}
