@@ -10,6 +10,7 @@ import ru.dorvefen.etc.equinox.cli.api.CliCommand;
 import ru.dorvefen.etc.equinox.cli.api.output.CliInputOutput;
 import ru.dorvefen.etc.equinox.cli.common.StandardCliInputOutput;
 import ru.dorvefen.etc.equinox.cli.common.VersionCommand;
+import ru.dorvefen.example.licensing.AssessmentCommand;
 
 /**
  * The example's command line: the caller's part of the CLI library.
@@ -18,7 +19,7 @@ public final class ExampleCliApplication extends CliApplication {
 
 	@Override
 	protected Collection<CliCommand> commands() {
-		return List.of(new VersionCommand(FrameworkUtil.getBundle(getClass())), new ServiceCommand());
+		return List.of(new VersionCommand(FrameworkUtil.getBundle(getClass())), new ServiceCommand(), new AssessmentCommand());
 	}
 
 	@Override

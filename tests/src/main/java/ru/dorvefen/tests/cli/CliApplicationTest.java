@@ -51,6 +51,7 @@ public final class CliApplicationTest {
 				"+ --version  - Displays application version", //
 				"+ service --operation <operation> - Runs a service operation", //
 				"  --operation [-o] - list, ping or exit", //
+				"+ assess  - Assesses this machine for a license request", //
 				"+ --help  - Displays a list of available commands and their descriptions", ""), output);
 	}
 

@@ -1,0 +1,10 @@
+/* Stand-in for Eclipse Passage, written from its callers in this repository. */
+package org.eclipse.passage.lic.api;
+
+public interface LicensedProduct {
+
+	String identifier();
+
+	String version();
+
+}
