@@ -61,8 +61,9 @@ final class LabelTextCache implements ILabelProviderListener {
 	@Override
 	public final void labelProviderChanged(LabelProviderChangedEvent event) {
 		Object[] elements = event.getElements();
-		// A change event that carries no element array is skipped.
+		// A change event that carries no element array tells that every label may have changed.
 		if (elements == null) {
+			texts.clear();
 			return;
 		}
 		for (Object element : elements) {
