@@ -9,7 +9,6 @@ import org.eclipse.core.commands.Command;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.commands.ICommandService;
 import org.eclipse.ui.handlers.IHandlerService;
-import org.junit.Rule;
 import org.junit.Test;
 
 import ru.dorvefen.example.licensing.CoveredByLicense;
@@ -24,8 +23,6 @@ public final class CoveredByLicenseTest {
 	private static final String UNNAMED = "ru.dorvefen.example.preview";
 
 	private final CoveredByLicense tester = new CoveredByLicense();
-	@Rule
-	public final PeeperProduct peeper = new PeeperProduct();
 
 	private boolean enabled(String command) {
 		Command found = PlatformUI.getWorkbench().getService(ICommandService.class).getCommand(command);

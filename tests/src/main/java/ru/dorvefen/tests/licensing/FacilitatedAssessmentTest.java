@@ -11,7 +11,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.eclipse.core.runtime.Platform;
-import org.junit.Rule;
 import org.junit.Test;
 import org.osgi.framework.Bundle;
 
@@ -20,12 +19,9 @@ import ru.dorvefen.example.licensing.AssessmentCommand;
 
 /**
  * Job C4: the example's assessment command, with the environment assessment service registered
- * and without it. The Peeper framework is supplied as the Peeper product does.
+ * and without it. The Peeper product supplies the Peeper framework.
  */
 public final class FacilitatedAssessmentTest {
-
-	@Rule
-	public final PeeperProduct peeper = new PeeperProduct();
 
 	private String assess() {
 		PrintStream original = System.out;

@@ -40,7 +40,7 @@ public final class LicensingStatus extends InstallationPage {
 
 	private void installDiagnostic(Composite parent, Diagnostic diagnostic) {
 		TroublesViewer viewer;
-		(viewer = new TroublesViewer(getShell(), diagnostic)).installControl(parent);
+		(viewer = new TroublesViewer(parent.getShell(), diagnostic)).installControl(parent);
 		viewer.installInput();
 	}
 
