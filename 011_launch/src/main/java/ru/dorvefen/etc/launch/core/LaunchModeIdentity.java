@@ -5,6 +5,8 @@ import ru.dorvefen.etc.equinox.common.ContributionIdentity;
 
 public interface LaunchModeIdentity extends ContributionIdentity {
 
+	String key();
+
 	public record Record(
 
 			BundleIdentity bundle, String key, String id
