@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.equinox.app.IApplication;
 import org.eclipse.equinox.app.IApplicationContext;
 import org.eclipse.swt.widgets.Display;
@@ -43,6 +44,7 @@ public final class HostTests implements IApplication {
 				display.asyncExec(() -> display.asyncExec(() -> {
 					try {
 						failed = run(only);
+						ResourcesPlugin.getWorkspace().save(true, null);
 					} catch (Throwable e) {
 						e.printStackTrace();
 					}
