@@ -12,14 +12,13 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 import java.util.function.Supplier;
 
-import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.debug.core.DebugPlugin;
 import org.eclipse.debug.core.ILaunch;
 import org.eclipse.debug.core.ILaunchConfiguration;
-import org.eclipse.debug.core.model.IProcess;
+import org.eclipse.debug.core.ILaunchManager;
 import org.eclipse.debug.ui.DebugUITools;
 import org.eclipse.jface.window.Window;
 import org.eclipse.swt.widgets.Composite;
@@ -32,10 +31,12 @@ import ru.dorvefen.etc.launch.core.LaunchConfigurationFind;
 import ru.dorvefen.example.launch.Listing;
 
 /**
- * What the launch tests share: a project to launch, waiting in the UI thread, answering dialogs,
- * and test doubles of interfaces.
+ * What the launch tests share: a project with a file, waiting in the UI thread, answering
+ * dialogs, and doubles of interfaces.
  */
 final class Host {
+
+	static final ILaunchManager launches = DebugPlugin.getDefault().getLaunchManager();
 
 	private Host() {
 	}
@@ -45,8 +46,7 @@ final class Host {
 		if (!project.exists()) {
 			project.create(null);
 			project.open(null);
-			IFile file = project.getFile("listed.txt");
-			file.create(new ByteArrayInputStream(new byte[0]), true, null);
+			project.getFile("listed.txt").create(new ByteArrayInputStream(new byte[0]), true, null);
 		}
 		return project;
 	}
@@ -55,22 +55,17 @@ final class Host {
 		for (ILaunchConfiguration configuration : new LaunchConfigurationFind(Listing.type).get()) {
 			configuration.delete();
 		}
-		DebugPlugin.getDefault().getLaunchManager().removeLaunches(DebugPlugin.getDefault().getLaunchManager().getLaunches());
+		launches.removeLaunches(launches.getLaunches());
 	}
 
-	static void spinUntil(BooleanSupplier done) {
-		Display display = Display.getCurrent();
+	static void spinUntil(BooleanSupplier done) throws InterruptedException {
 		long end = System.currentTimeMillis() + 20_000;
 		while (!done.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("timed out");
 			}
-			if (!display.readAndDispatch()) {
-				try {
-					Thread.sleep(10);
-				} catch (InterruptedException e) {
-					Thread.currentThread().interrupt();
-				}
+			if (!Display.getCurrent().readAndDispatch()) {
+				Thread.sleep(10);
 			}
 		}
 	}
@@ -78,29 +73,25 @@ final class Host {
 	/**
 	 * The launch that the action starts, once it has terminated.
 	 */
-	static ILaunch launched(Runnable action) {
-		List<ILaunch> before = List.of(DebugPlugin.getDefault().getLaunchManager().getLaunches());
+	static ILaunch launched(Runnable action) throws InterruptedException {
+		List<ILaunch> before = List.of(launches.getLaunches());
 		action.run();
-		Supplier<Optional<ILaunch>> launch = () -> Arrays.stream(DebugPlugin.getDefault().getLaunchManager().getLaunches())
-				.filter(l -> !before.contains(l)).filter(ILaunch::isTerminated).findFirst();
+		Supplier<Optional<ILaunch>> launch = () -> Arrays.stream(launches.getLaunches()).filter(l -> !before.contains(l))
+				.filter(ILaunch::isTerminated).findFirst();
 		spinUntil(() -> launch.get().isPresent());
 		return launch.get().get();
 	}
 
-	/**
-	 * The text of the console of a launch's process, once it holds the expected piece.
-	 */
-	static String console(ILaunch launch, String expected) {
-		IProcess process = launch.getProcesses()[0];
-		Supplier<String> text = () -> DebugUITools.getConsole(process) instanceof TextConsole console
+	static String console(ILaunch launch, String expected) throws InterruptedException {
+		Supplier<String> text = () -> DebugUITools.getConsole(launch.getProcesses()[0]) instanceof TextConsole console
 				? console.getDocument().get()
-				: ""; //$NON-NLS-1$
+				: "";
 		spinUntil(() -> text.get().contains(expected));
 		return text.get();
 	}
 
 	/**
-	 * Hands the next dialog of the given type that opens to the answer until it has closed it.
+	 * Hands each dialog of the type that is open to the answer until it says it has closed it.
 	 */
 	static void answer(Class<? extends Window> type, Predicate<Shell> answer) {
 		Display display = Display.getCurrent();
@@ -110,9 +101,8 @@ final class Host {
 
 			@Override
 			public void run() {
-				Shell shell = Arrays.stream(display.getShells()).filter(s -> s.isVisible() && type.isInstance(s.getData()))
-						.findFirst().orElse(null);
-				if ((shell == null || !answer.test(shell)) && tries-- > 0) {
+				Optional<Shell> shell = Arrays.stream(display.getShells()).filter(s -> type.isInstance(s.getData())).findFirst();
+				if (!shell.filter(answer).isPresent() && tries-- > 0) {
 					display.timerExec(100, this);
 				}
 			}
@@ -134,35 +124,31 @@ final class Host {
 	}
 
 	/**
-	 * A double of the interfaces whose methods answer from the map by name: a Supplier's value, a
-	 * Runnable that is run, a Throwable that is thrown, or the value itself; else null or zero.
+	 * A double whose methods answer from the map by name: a Supplier's value, a Runnable that is
+	 * run, a Throwable that is thrown, or the value itself; else null or zero.
 	 */
 	@SuppressWarnings("unchecked")
 	static <T> T fake(Class<T> type, Map<String, Object> answers) {
 		return (T) Proxy.newProxyInstance(Host.class.getClassLoader(), new Class<?>[] { type }, (proxy, method, args) -> {
 			Object answer = answers.get(method.getName());
-			switch (method.getName()) {
-			case "equals":
+			Class<?> returned = method.getReturnType();
+			if (method.getName().equals("equals")) {
 				return proxy == args[0];
-			case "hashCode":
+			} else if (method.getName().equals("hashCode")) {
 				return System.identityHashCode(proxy);
-			case "toString":
+			} else if (method.getName().equals("toString")) {
 				return type.getSimpleName();
-			}
-			if (answer instanceof Supplier<?> supplier) {
+			} else if (answer instanceof Supplier<?> supplier) {
 				return supplier.get();
-			}
-			if (answer instanceof Runnable runnable) {
+			} else if (answer instanceof Runnable runnable) {
 				runnable.run();
 				return null;
-			}
-			if (answer instanceof Throwable throwable) {
+			} else if (answer instanceof Throwable throwable) {
 				throw throwable;
 			}
-			if (answer == null && method.getReturnType().isPrimitive() && method.getReturnType() != void.class) {
-				return Array.get(Array.newInstance(method.getReturnType(), 1), 0);
-			}
-			return answer;
+			return answer == null && returned.isPrimitive() && returned != void.class
+					? Array.get(Array.newInstance(returned, 1), 0)
+					: answer;
 		});
 	}
 

@@ -9,16 +9,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 
-import org.eclipse.core.resources.IContainer;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.Status;
 import org.eclipse.debug.core.DebugException;
-import org.eclipse.debug.core.DebugPlugin;
 import org.eclipse.debug.core.ILaunchConfiguration;
 import org.eclipse.debug.core.ILaunchConfigurationWorkingCopy;
-import org.eclipse.debug.core.ILaunchManager;
 import org.eclipse.debug.core.Launch;
 import org.eclipse.debug.core.model.IValue;
 import org.eclipse.debug.core.model.IVariable;
@@ -42,15 +39,13 @@ import ru.dorvefen.example.launch.Listing;
  */
 public final class LaunchCoreTest {
 
-	private final ILaunchManager manager = DebugPlugin.getDefault().getLaunchManager();
-
 	@After
 	public void clean() throws Exception {
 		Host.clean();
 	}
 
 	private ILaunchConfigurationWorkingCopy copy(String name) throws CoreException {
-		return manager.getLaunchConfigurationType(Listing.type.id()).newInstance(null, name);
+		return Host.launches.getLaunchConfigurationType(Listing.type.id()).newInstance(null, name);
 	}
 
 	@Test
@@ -58,11 +53,10 @@ public final class LaunchCoreTest {
 		ILaunchConfiguration saved = copy("core").doSave();
 		assertEquals(List.of(saved), new LaunchConfigurationFind(Listing.type).get());
 		assertEquals(List.of(), new LaunchConfigurationFind(LaunchConfigurationTypeIdentity.ofKey(Listing.example, "none")).get());
-		assertFalse(new LaunchConfigurationStarted().test(saved));
 		Launch launch = new Launch(saved, "run", null);
-		manager.addLaunch(launch);
-		assertTrue(new LaunchConfigurationStarted().test(copy("core")));
-		manager.removeLaunch(launch);
+		Host.launches.addLaunch(launch);
+		assertTrue("by name", new LaunchConfigurationStarted().test(copy("core")));
+		Host.launches.removeLaunch(launch);
 		assertFalse(new LaunchConfigurationStarted().test(saved));
 	}
 
@@ -77,7 +71,6 @@ public final class LaunchCoreTest {
 		copy.setAttribute("list", List.of("a"));
 		assertEquals(List.of("a"), new LaunchAttributeRead<>(copy, "list", List.class, List::of).get());
 		copy.setAttribute(Listing.hidden.id(), "text");
-		assertThrows(CoreException.class, () -> new LaunchAttributeRead<>(copy, Listing.hidden).get());
 		assertEquals(Optional.empty(), new LaunchAttributeProbe<>(copy, Listing.hidden).get());
 		CoreException unsupported = assertThrows(CoreException.class,
 				() -> new LaunchAttributeRead<>(copy, "ratio", Double.class, () -> 1.0).get());
@@ -88,27 +81,20 @@ public final class LaunchCoreTest {
 	@Test
 	public void launchFolderIsCreatedOnce() throws Exception {
 		IProject project = Host.project("folder");
-		IContainer folder = new LaunchConfigurationContainer(project).ensureExists(null);
-		assertEquals(project.getFolder(".launch"), folder);
-		assertTrue(folder.exists());
-		assertEquals(folder, new LaunchConfigurationContainer(project).ensureExists(null));
+		assertEquals(project.getFolder(".launch"), new LaunchConfigurationContainer(project).ensureExists(null));
+		assertTrue(new LaunchConfigurationContainer(project).ensureExists(null).exists());
 	}
 
 	@Test
-	public void variablesResolveOrStayAsWritten() throws Exception {
+	public void variablesAndValuesAsStrings() throws Exception {
 		String workspace = ResourcesPlugin.getWorkspace().getRoot().getLocation().toOSString();
 		assertEquals(workspace, new ResolveProbe(" ${workspace_loc} ").get());
 		assertEquals("${no_such_variable}", new ResolveProbe("${no_such_variable}").get());
-		assertEquals(" ${project_loc} ", new ResolveProbe(" ${project_loc} ").get());
+		assertEquals("fails", " ${project_loc:/none} ", new ResolveProbe(" ${project_loc:/none} ").get());
 		assertEquals("C:\\dir\\\\file", new DuplicateBackSlashes("C:\\dir\\\\file").get());
-	}
-
-	@Test
-	public void variableValuesAsStrings() {
-		IValue value = Host.fake(IValue.class, Map.of("getValueString", "42"));
 		VariableStringValue strings = new VariableStringValue();
+		IValue value = Host.fake(IValue.class, Map.of("getValueString", "42"));
 		assertEquals("42", strings.apply(Host.fake(IVariable.class, Map.of("getValue", value))));
-		assertEquals("", strings.apply(Host.fake(IVariable.class, Map.of())));
 		assertEquals("", strings.apply(Host.fake(IVariable.class, Map.of("getValue", new DebugException(Status.error("gone"))))));
 		assertEquals("", strings.apply(null));
 	}

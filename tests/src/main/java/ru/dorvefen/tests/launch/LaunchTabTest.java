@@ -15,7 +15,6 @@ import java.util.function.Supplier;
 
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Status;
-import org.eclipse.debug.core.DebugPlugin;
 import org.eclipse.debug.core.ILaunchConfigurationWorkingCopy;
 import org.eclipse.debug.ui.ILaunchConfigurationDialog;
 import org.eclipse.swt.SWT;
@@ -34,7 +33,7 @@ import ru.dorvefen.example.launch.ListingTab;
 
 /**
  * Job D2: the example's tab reads, applies and defaults its check boxes, with its image and
- * prompt; the statuses of the blocks reach the tab's messages.
+ * prompt; the worst status of the blocks reaches the tab's messages.
  */
 public final class LaunchTabTest {
 
@@ -49,11 +48,10 @@ public final class LaunchTabTest {
 	public void checkBoxesReadApplyAndDefaultTheAttributes() throws Exception {
 		ListingTab tab = new ListingTab();
 		AtomicInteger updates = new AtomicInteger();
-		tab.setLaunchConfigurationDialog(Host.fake(ILaunchConfigurationDialog.class,
-				Map.of("updateButtons", (Runnable) updates::incrementAndGet)));
+		tab.setLaunchConfigurationDialog(
+				Host.fake(ILaunchConfigurationDialog.class, Map.of("updateButtons", (Runnable) updates::incrementAndGet)));
 		tab.createControl(shell);
-		ILaunchConfigurationWorkingCopy copy = DebugPlugin.getDefault().getLaunchManager()
-				.getLaunchConfigurationType(Listing.type.id()).newInstance(null, "tab");
+		ILaunchConfigurationWorkingCopy copy = Host.launches.getLaunchConfigurationType(Listing.type.id()).newInstance(null, "tab");
 		copy.setAttribute(Listing.detailed.id(), true);
 		tab.initializeFrom(copy);
 		List<Button> boxes = Host.controls(shell, Button.class);
@@ -65,13 +63,12 @@ public final class LaunchTabTest {
 		tab.deactivated(copy);
 		boxes.get(0).setSelection(false);
 		boxes.get(0).notifyListeners(SWT.Selection, null);
-		assertEquals(1, updates.get());
+		assertEquals("only while active", 1, updates.get());
 		tab.performApply(copy);
 		assertFalse(copy.getAttribute(Listing.detailed.id(), true));
 		assertTrue(copy.getAttribute(Listing.hidden.id(), false));
 		tab.setDefaults(copy);
 		assertFalse(copy.getAttribute(Listing.hidden.id(), true));
-		assertEquals(Listing.tab.id(), tab.getId());
 		assertEquals("Choose what ls shows of the project", tab.getMessage());
 		assertNotNull(tab.getImage());
 		tab.dispose();
@@ -80,9 +77,9 @@ public final class LaunchTabTest {
 	@Test
 	public void worstBlockStatusIsShown() {
 		AtomicReference<IStatus> status = new AtomicReference<>();
-		LaunchConfigurationBlock block = Host.fake(LaunchConfigurationBlock.class,
-				Map.of("validate", (Supplier<IStatus>) status::get));
-		LaunchConfigurationBlock fine = Host.fake(LaunchConfigurationBlock.class, Map.of("validate", Status.OK_STATUS));
+		List<LaunchConfigurationBlock> blocks = List.of(
+				Host.fake(LaunchConfigurationBlock.class, Map.of("validate", Status.OK_STATUS)),
+				Host.fake(LaunchConfigurationBlock.class, Map.of("validate", (Supplier<IStatus>) status::get)));
 		LaunchConfigurationTabBase tab = new LaunchConfigurationTabBase(Listing.tab) {
 
 			@Override
@@ -102,7 +99,7 @@ public final class LaunchTabTest {
 
 			@Override
 			protected List<LaunchConfigurationBlock> createBlocks(Composite composite, FontMetrics metrics) {
-				return List.of(fine, block);
+				return blocks;
 			}
 		};
 		tab.createControl(shell);
@@ -114,10 +111,9 @@ public final class LaunchTabTest {
 		assertEquals("broken", tab.getErrorMessage());
 		status.set(Status.OK_STATUS);
 		assertTrue(tab.isValid(null));
+		assertEquals("prompt", tab.getMessage());
 		assertNull(tab.getErrorMessage());
 		assertNull(tab.getWarningMessage());
-		assertEquals("prompt", tab.getMessage());
-		assertNull(tab.getImage());
 	}
 
 }

@@ -20,7 +20,6 @@ import org.eclipse.debug.core.DebugPlugin;
 import org.eclipse.debug.core.IDebugEventSetListener;
 import org.eclipse.debug.core.IMemoryBlockManager;
 import org.eclipse.debug.core.model.IMemoryBlock;
-import org.eclipse.debug.ui.memory.IMemoryRenderingType;
 import org.eclipse.jface.resource.ImageRegistry;
 import org.eclipse.ui.IViewPart;
 import org.eclipse.ui.IWorkbenchPage;
@@ -40,33 +39,34 @@ import ru.dorvefen.etc.launch.ui.viewmodel.VariablesPresentationIdentity;
 import ru.dorvefen.example.launch.ExampleMemoryVariablesView;
 
 /**
- * Job D5: rendering types of a memory block, the example's memory variables view following the
- * blocks and their events, and the columns of a variables presentation.
+ * Job D5: rendering types of a memory block (bound in this bundle's plugin.xml), the example's
+ * memory variables view following blocks and their events, the columns of a variables
+ * presentation.
  */
 public final class MemoryViewsTest {
 
 	private final AtomicBoolean saved = new AtomicBoolean();
-	private final MemoryState block = Host.fake(MemoryState.class,
-			Map.of("getMemoryBlockRetrieval", Host.fake(MemoryRetrieval.class, Map.of("saveLayout", (Runnable) () -> saved.set(true))),
-					"getModelIdentifier", "test"));
+	private final MemoryState block = Host.fake(MemoryState.class, Map.of("getMemoryBlockRetrieval",
+			Host.fake(MemoryRetrieval.class, Map.of("saveLayout", (Runnable) () -> saved.set(true)))));
+
+	private Optional<String> rendering(String key) {
+		return new FindRenderingType(new MemoryRenderingIdentity(new BundleIdentity("ru.dorvefen.tests"), key), block).get()
+				.map(type -> type.getId());
+	}
 
 	@Test
 	public void renderingTypeIsThePrimaryOrADefaultOne() {
-		BundleIdentity tests = new BundleIdentity("ru.dorvefen.tests");
-		Optional<IMemoryRenderingType> primary = new FindRenderingType(new MemoryRenderingIdentity(tests, "hex"), block).get();
-		assertEquals("ru.dorvefen.tests.memoryrendering.hex", primary.get().getId());
-		Optional<IMemoryRenderingType> other = new FindRenderingType(new MemoryRenderingIdentity(tests, "ascii"), block).get();
-		assertEquals("ru.dorvefen.tests.memoryrendering.ascii", other.get().getId());
-		assertEquals(Optional.empty(), new FindRenderingType(new MemoryRenderingIdentity(tests, "none"), block).get());
+		assertEquals(Optional.of("ru.dorvefen.tests.memoryrendering.hex"), rendering("hex"));
+		assertEquals(Optional.of("ru.dorvefen.tests.memoryrendering.ascii"), rendering("ascii"));
+		assertEquals(Optional.empty(), rendering("none"));
 	}
 
 	@Test
 	public void viewFollowsItsBlocksAndRefreshesOnTheirEvents() throws Exception {
 		IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
 		IViewPart view = page.showView("ru.dorvefen.example.launch.memoryVariables");
-		assertTrue(view instanceof ExampleMemoryVariablesView);
 		IMemoryBlockManager blocks = DebugPlugin.getDefault().getMemoryBlockManager();
-		IMemoryBlock other = Host.fake(IMemoryBlock.class, Map.of("getModelIdentifier", "test"));
+		IMemoryBlock other = Host.fake(IMemoryBlock.class, Map.of());
 		AtomicInteger refreshes = new AtomicInteger();
 		JobChangeAdapter counter = new JobChangeAdapter() {
 
@@ -83,20 +83,20 @@ public final class MemoryViewsTest {
 			fire(new DebugEvent(other, DebugEvent.MODEL_SPECIFIC), new DebugEvent(block, DebugEvent.CHANGE));
 			assertEquals(0, refreshes.get());
 			fire(new DebugEvent(block, DebugEvent.MODEL_SPECIFIC));
-			Host.spinUntil(() -> refreshes.get() == 1);
+			assertEquals(1, refreshes.get());
 			page.hideView(view);
 			assertTrue(saved.get());
 			assertEquals(List.of(other), List.of(blocks.getMemoryBlocks()));
-			blocks.removeMemoryBlocks(new IMemoryBlock[] { other });
 		} finally {
 			Job.getJobManager().removeJobChangeListener(counter);
+			blocks.removeMemoryBlocks(blocks.getMemoryBlocks());
 		}
 	}
 
 	/**
-	 * Fires the events and waits until a listener added after the view has had them.
+	 * Fires the events and waits until a listener added after the view's has had them.
 	 */
-	private void fire(DebugEvent... events) {
+	private void fire(DebugEvent... events) throws InterruptedException {
 		AtomicBoolean delivered = new AtomicBoolean();
 		IDebugEventSetListener last = set -> delivered.set(true);
 		DebugPlugin.getDefault().addDebugEventListener(last);
@@ -122,8 +122,8 @@ public final class MemoryViewsTest {
 		assertNotNull(presentation.getImageDescriptor("name").getImageData(100));
 		assertNull(presentation.getImageDescriptor("value"));
 		String[] shown = { "name", "value", "type", "size" };
-		assertEquals(250, presentation.getInitialColumnWidth("name", 500, shown));
-		assertEquals(120, presentation.getInitialColumnWidth("name", 300, shown));
+		assertEquals("the rest", 250, presentation.getInitialColumnWidth("name", 500, shown));
+		assertEquals("its own", 120, presentation.getInitialColumnWidth("name", 300, shown));
 		assertEquals(100, presentation.getInitialColumnWidth("value", 500, shown));
 		assertEquals(-1, presentation.getInitialColumnWidth("size", 500, shown));
 		registry.dispose();

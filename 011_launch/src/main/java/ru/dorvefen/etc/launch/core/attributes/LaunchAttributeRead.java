@@ -41,7 +41,6 @@ public final class LaunchAttributeRead<V> {
 		return configuration.hasAttribute(key) ? type.cast(value) : supplier.get();
 	}
 
-	@SuppressWarnings("unchecked")
 	private Object read() throws CoreException {
 		if (type == Boolean.class) {
 			return configuration.getAttribute(key, false);
