@@ -38,7 +38,7 @@ final class PropertySheetRegistry {
 		return propertySheetPage;
 	}
 
-	private void refreshPages() {
+	void refreshPages() {
 		for (Iterator<IPropertySheetPage> i = sheetPages.iterator(); i.hasNext();) {
 			IPropertySheetPage page = i.next();
 			if (page.getControl() == null || page.getControl()

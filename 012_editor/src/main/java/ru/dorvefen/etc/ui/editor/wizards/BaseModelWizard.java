@@ -41,13 +41,12 @@ import ru.dorvefen.etc.ui.internal.editor.Messages;
 public abstract class BaseModelWizard extends BasicNewFileResourceWizard {
 
 	private final ExtensionIdentity extension;
-	private final ModelFileCreationPage first;
+	private ModelFileCreationPage first;
 
 	final EditingDomain domain;
 
 	public BaseModelWizard(ExtensionIdentity extension, Supplier<EditingDomain> domain) {
 		this.extension = Objects.requireNonNull(extension);
-		this.first = new ModelFileCreationPage(extension.extension(), selection);
 		// The supplier is called once, so one domain serves the whole wizard.
 		this.domain = domain.get();
 	}
@@ -57,10 +56,11 @@ public abstract class BaseModelWizard extends BasicNewFileResourceWizard {
 	}
 
 	public final void addPages() {
+		this.first = new ModelFileCreationPage(extension.extension(), selection);
 		setWindowTitle(NLS.bind(Messages.BaseModelWizard_title, whatItIs()));
 		first.setTitle(whatItIs());
 		first.setDescription(NLS.bind(Messages.BaseModelWizard_prompt, whatItIs()));
-		first.setFileName(baseName() + "." + extension); //$NON-NLS-1$
+		first.setFileName(baseName() + "." + extension.extension()); //$NON-NLS-1$
 		addPage(first);
 		applySelection(first, extension.extension());
 	}

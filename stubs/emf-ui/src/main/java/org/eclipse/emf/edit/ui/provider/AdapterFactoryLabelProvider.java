@@ -4,12 +4,14 @@
  */
 package org.eclipse.emf.edit.ui.provider;
 
+import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.List;
 import java.util.Objects;
 
 import org.eclipse.emf.common.notify.AdapterFactory;
 import org.eclipse.emf.common.notify.Notification;
+import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.edit.provider.ComposedImage;
 import org.eclipse.emf.edit.provider.IChangeNotifier;
 import org.eclipse.emf.edit.provider.IItemLabelProvider;
@@ -26,10 +28,14 @@ import org.eclipse.jface.viewers.LabelProvider;
 import org.eclipse.jface.viewers.LabelProviderChangedEvent;
 import org.eclipse.jface.viewers.StyledString;
 import org.eclipse.jface.viewers.Viewer;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.Font;
+import org.eclipse.swt.graphics.FontData;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.Point;
+import org.eclipse.swt.graphics.RGB;
+import org.eclipse.swt.graphics.TextStyle;
 
 /**
  * Texts and images of the item providers that the adapter factory gives; with label update
@@ -103,7 +109,7 @@ public class AdapterFactoryLabelProvider extends LabelProvider implements INotif
 	}
 
 	/**
-	 * An item provider's image is an SWT image, an image descriptor, a URL or a composed image.
+	 * An item provider's image is an SWT image, an image descriptor, a URL or URI, or a composed image.
 	 */
 	protected Image image(Object image) {
 		if (image instanceof Image swt) {
@@ -125,6 +131,14 @@ public class AdapterFactoryLabelProvider extends LabelProvider implements INotif
 		}
 		if (image instanceof URL url) {
 			return ImageDescriptor.createFromURL(url);
+		}
+		if (image instanceof URI uri) {
+			// the fragment names the file extension of a resource, the rest is the image
+			try {
+				return ImageDescriptor.createFromURL(new URL(uri.trimFragment().toString()));
+			} catch (MalformedURLException e) {
+				return null;
+			}
 		}
 		if (image instanceof ComposedImage composed) {
 			return new Composed(composed);
@@ -189,9 +203,16 @@ public class AdapterFactoryLabelProvider extends LabelProvider implements INotif
 	 */
 	public static class StyledLabelProvider extends AdapterFactoryLabelProvider implements IStyledLabelProvider {
 
+		private final Font defaultFont;
+		private final Color defaultForeground;
+		private final Color defaultBackground;
+
 		public StyledLabelProvider(AdapterFactory adapterFactory, Font defaultFont, Color defaultForeground,
 				Color defaultBackground) {
 			super(adapterFactory);
+			this.defaultFont = defaultFont;
+			this.defaultForeground = defaultForeground;
+			this.defaultBackground = defaultBackground;
 		}
 
 		public StyledLabelProvider(AdapterFactory adapterFactory, Viewer viewer) {
@@ -208,15 +229,86 @@ public class AdapterFactoryLabelProvider extends LabelProvider implements INotif
 			return new StyledString(getText(object));
 		}
 
+		public Font getDefaultFont() {
+			return defaultFont;
+		}
+
+		public Color getDefaultForeground() {
+			return defaultForeground;
+		}
+
+		public Color getDefaultBackground() {
+			return defaultBackground;
+		}
+
 		/**
-		 * EMF's qualifier, counter and decorations styles become JFace's; other fragments stay plain.
+		 * EMF's qualifier, counter and decorations styles become JFace's; other styles give their
+		 * colours (color://rgb/R/G/B), font height and style (font:///HEIGHT/bold/italic, on the
+		 * default font's face), strike-out, border and underline.
 		 */
 		protected StyledString toJFaceStyledString(org.eclipse.emf.edit.provider.StyledString styled) {
 			StyledString result = new StyledString();
 			for (org.eclipse.emf.edit.provider.StyledString.Fragment fragment : styled) {
-				result.append(fragment.getString(), styler(fragment.getStyle()));
+				StyledString.Styler known = styler(fragment.getStyle());
+				result.append(fragment.getString(), known != null || fragment.getStyle() == null
+						|| fragment.getStyle() == org.eclipse.emf.edit.provider.StyledString.Style.NO_STYLE ? known : custom(fragment.getStyle()));
 			}
 			return result;
+		}
+
+		private StyledString.Styler custom(org.eclipse.emf.edit.provider.StyledString.Style style) {
+			return new StyledString.Styler() {
+				@Override
+				public void applyStyles(TextStyle text) {
+					text.foreground = color(style.getForegroundColor());
+					text.background = color(style.getBackgoundColor());
+					text.strikeoutColor = color(style.getStrikeoutColor());
+					text.borderColor = color(style.getBorderColor());
+					text.underlineColor = color(style.getUnderlineColor());
+					text.strikeout = style.isStrikedout();
+					text.borderStyle = switch (style.getBorderStyle()) {
+					case DASH -> SWT.BORDER_DASH;
+					case DOT -> SWT.BORDER_DOT;
+					case SOLID -> SWT.BORDER_SOLID;
+					default -> SWT.NONE;
+					};
+					text.underline = style.getUnderlineStyle() != org.eclipse.emf.edit.provider.StyledString.Style.UnderLineStyle.NONE;
+					text.underlineStyle = switch (style.getUnderlineStyle()) {
+					case DOUBLE -> SWT.UNDERLINE_DOUBLE;
+					case ERROR -> SWT.UNDERLINE_ERROR;
+					case LINK -> SWT.UNDERLINE_LINK;
+					case SQUIGGLE -> SWT.UNDERLINE_SQUIGGLE;
+					default -> SWT.UNDERLINE_SINGLE;
+					};
+					text.font = font(style.getFont());
+				}
+			};
+		}
+
+		private static Color color(URI uri) {
+			if (uri == null || !"color".equals(uri.scheme()) || uri.segmentCount() != 3) { //$NON-NLS-1$
+				return null;
+			}
+			String key = uri.toString();
+			if (!JFaceResources.getColorRegistry().hasValueFor(key)) {
+				JFaceResources.getColorRegistry().put(key, new RGB(Integer.parseInt(uri.segment(0)),
+						Integer.parseInt(uri.segment(1)), Integer.parseInt(uri.segment(2))));
+			}
+			return JFaceResources.getColorRegistry().get(key);
+		}
+
+		private Font font(URI uri) {
+			if (uri == null || !"font".equals(uri.scheme()) || uri.segmentCount() == 0 || defaultFont == null) { //$NON-NLS-1$
+				return null;
+			}
+			String key = uri.toString();
+			if (!JFaceResources.getFontRegistry().hasValueFor(key)) {
+				List<String> styles = uri.segmentsList().subList(1, uri.segmentCount());
+				int style = (styles.contains("bold") ? SWT.BOLD : SWT.NORMAL) | (styles.contains("italic") ? SWT.ITALIC : SWT.NORMAL); //$NON-NLS-1$ //$NON-NLS-2$
+				JFaceResources.getFontRegistry().put(key, new FontData[] {
+						new FontData(defaultFont.getFontData()[0].getName(), Integer.parseInt(uri.segment(0)), style) });
+			}
+			return JFaceResources.getFontRegistry().get(key);
 		}
 
 		private static StyledString.Styler styler(org.eclipse.emf.edit.provider.StyledString.Style style) {
