@@ -38,7 +38,7 @@ public final class EquinoxPassageLicenseCoverage {
 				try {
 					agreements.add(new AgreementToAccept(requirement, new AgreementState(agreement.content())));
 				} catch (IOException e) {
-					troubles.add(String.format("Agreement %s of feature %s cannot be read: %s", agreement.path(), //-NLS-1$
+					troubles.add(String.format("Agreement %s of feature %s cannot be read: %s", agreement.path(), //$NON-NLS-1$
 							requirement.feature().identifier().identifier(), e.getMessage()));
 				}
 			}
