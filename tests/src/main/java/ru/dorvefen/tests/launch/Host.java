@@ -82,11 +82,12 @@ final class Host {
 		return launch.get().get();
 	}
 
-	static String console(ILaunch launch, String expected) throws InterruptedException {
+	static String console(ILaunch launch, String... expected) throws InterruptedException {
 		Supplier<String> text = () -> DebugUITools.getConsole(launch.getProcesses()[0]) instanceof TextConsole console
 				? console.getDocument().get()
 				: "";
-		spinUntil(() -> text.get().contains(expected));
+		// standard output and standard error reach the console in either order
+		spinUntil(() -> Arrays.stream(expected).allMatch(text.get()::contains));
 		return text.get();
 	}
 

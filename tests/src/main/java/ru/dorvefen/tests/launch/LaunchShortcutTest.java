@@ -130,7 +130,7 @@ public final class LaunchShortcutTest {
 		ILaunch launch = Host.launched(() -> listing.notifyListeners(SWT.Selection, null));
 		shell.dispose();
 		assertEquals("trace", launch.getLaunchMode());
-		assertTrue(Host.console(launch, "+ ls").contains("listed.txt"));
+		Host.console(launch, "+ ls", "listed.txt");
 	}
 
 }
