@@ -5,13 +5,13 @@ import java.util.Optional;
 
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
-import org.eclipse.core.runtime.Adapters;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.Status;
 import org.eclipse.debug.core.DebugPlugin;
 import org.eclipse.debug.core.ILaunchConfiguration;
 import org.eclipse.debug.core.ILaunchConfigurationWorkingCopy;
+import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.window.Window;
 import org.eclipse.ui.dialogs.ElementListSelectionDialog;
 import org.eclipse.ui.model.WorkbenchLabelProvider;
@@ -23,6 +23,7 @@ import ru.dorvefen.etc.launch.core.attributes.LaunchAttributeWrite;
 import ru.dorvefen.etc.launch.core.resources.LaunchConfigurationContainer;
 import ru.dorvefen.etc.launch.ui.LaunchStrategy;
 import ru.dorvefen.etc.ui.workbench.active.ActiveShell;
+import ru.dorvefen.etc.ui.workspace.selected.SelectedProjects;
 
 /**
  * Launches the open projects of a selection; a configuration matches a project by its name.
@@ -74,10 +75,8 @@ final class ListingStrategy implements LaunchStrategy<IProject> {
 
 	@Override
 	public void collectLaunchables(Object[] selection, List<IProject> collected, String mode, IProgressMonitor monitor) {
-		for (Object element : selection) {
-			Optional.ofNullable(Adapters.adapt(element, IResource.class)).map(IResource::getProject)
-					.filter(IProject::isOpen).filter(p -> !collected.contains(p)).ifPresent(collected::add);
-		}
+		new SelectedProjects(new StructuredSelection(selection)).get().stream().filter(IProject::isOpen)
+				.forEach(collected::add);
 	}
 
 	@Override
