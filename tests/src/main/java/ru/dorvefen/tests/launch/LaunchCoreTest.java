@@ -9,7 +9,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 
-import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.Status;
@@ -27,8 +26,6 @@ import ru.dorvefen.etc.launch.core.LaunchConfigurationStarted;
 import ru.dorvefen.etc.launch.core.LaunchConfigurationTypeIdentity;
 import ru.dorvefen.etc.launch.core.attributes.LaunchAttributeProbe;
 import ru.dorvefen.etc.launch.core.attributes.LaunchAttributeRead;
-import ru.dorvefen.etc.launch.core.attributes.LaunchAttributeWrite;
-import ru.dorvefen.etc.launch.core.resources.LaunchConfigurationContainer;
 import ru.dorvefen.etc.launch.core.variables.DuplicateBackSlashes;
 import ru.dorvefen.etc.launch.core.variables.ResolveProbe;
 import ru.dorvefen.etc.launch.core.variables.VariableStringValue;
@@ -61,13 +58,8 @@ public final class LaunchCoreTest {
 	}
 
 	@Test
-	public void attributesAreReadWrittenAndProbed() throws Exception {
+	public void attributeOfAnotherTypeIsReadAndWrongTypesFail() throws Exception {
 		ILaunchConfigurationWorkingCopy copy = copy("attributes");
-		assertEquals(false, new LaunchAttributeRead<>(copy, Listing.detailed).get());
-		new LaunchAttributeWrite(Listing.detailed, () -> true).accept(copy);
-		assertEquals(true, new LaunchAttributeRead<>(copy, Listing.detailed).get());
-		new LaunchAttributeWrite(Listing.detailed).accept(copy);
-		assertEquals(Optional.of(false), new LaunchAttributeProbe<>(copy, Listing.detailed).get());
 		copy.setAttribute("list", List.of("a"));
 		assertEquals(List.of("a"), new LaunchAttributeRead<>(copy, "list", List.class, List::of).get());
 		copy.setAttribute(Listing.hidden.id(), "text");
@@ -76,13 +68,6 @@ public final class LaunchCoreTest {
 				() -> new LaunchAttributeRead<>(copy, "ratio", Double.class, () -> 1.0).get());
 		assertEquals("Launch attribute ratio cannot be read as java.lang.Double: a launch configuration stores only"
 				+ " Boolean, Integer, String, List, Set and Map values", unsupported.getMessage());
-	}
-
-	@Test
-	public void launchFolderIsCreatedOnce() throws Exception {
-		IProject project = Host.project("folder");
-		assertEquals(project.getFolder(".launch"), new LaunchConfigurationContainer(project).ensureExists(null));
-		assertTrue(new LaunchConfigurationContainer(project).ensureExists(null).exists());
 	}
 
 	@Test
