@@ -9,17 +9,14 @@ import org.osgi.framework.Bundle;
 
 /**
  * The access cycle of a product whose requirements are given, and of the bundle that holds them.
+ * The access cycle asks only for the requirements, so the product and the bundle are not kept.
  */
 public class CordonBaseAccessCycleConfiguration implements AccessCycleConfiguration {
 
-	private final Supplier<LicensedProduct> product;
-	private final Supplier<Bundle> bundle;
 	private final ResolvedRequirements requirements;
 
 	public CordonBaseAccessCycleConfiguration(Supplier<LicensedProduct> product, Supplier<Bundle> bundle,
 			ResolvedRequirements requirements) {
-		this.product = product;
-		this.bundle = bundle;
 		this.requirements = requirements;
 	}
 
