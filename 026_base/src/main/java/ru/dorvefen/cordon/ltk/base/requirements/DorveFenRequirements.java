@@ -30,7 +30,8 @@ public final class DorveFenRequirements implements ResolvedRequirements {
 	}
 
 	/**
-	 * A licensed feature with the agreements its use asks for and the requirement set it comes from.
+	 * A licensed feature with the agreements its use asks for. The requirement set it comes from, its
+	 * source, is named by the callers; nothing asks for it, so it is not kept.
 	 */
 	public static final class Descriptor implements Feature {
 
@@ -38,14 +39,12 @@ public final class DorveFenRequirements implements ResolvedRequirements {
 		private final String name;
 		private final String version;
 		private final List<ResolvedAgreement> agreements;
-		private final String source;
 
 		public Descriptor(String id, String name, String version, List<ResolvedAgreement> agreements, String source) {
 			this.id = id;
 			this.name = name;
 			this.version = version;
 			this.agreements = List.copyOf(agreements);
-			this.source = source;
 		}
 
 		public Descriptor(String id, String name, String version, ResolvedAgreement agreement, String source) {
@@ -103,11 +102,6 @@ public final class DorveFenRequirements implements ResolvedRequirements {
 		@Override
 		public List<ResolvedAgreement> agreements() {
 			return feature.agreements;
-		}
-
-		@Override
-		public String source() {
-			return feature.source;
 		}
 
 	}

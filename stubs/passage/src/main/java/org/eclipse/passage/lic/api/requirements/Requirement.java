@@ -18,6 +18,4 @@ public interface Requirement {
 
 	List<ResolvedAgreement> agreements();
 
-	String source();
-
 }
