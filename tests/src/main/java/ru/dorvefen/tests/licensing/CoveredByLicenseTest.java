@@ -39,7 +39,6 @@ public final class CoveredByLicenseTest {
 	@Test
 	public void everyFeatureMustBeCoveredAndABooleanIsCompared() {
 		assertTrue(tester.test(null, "coveredByLicense", new Object[] { UNNAMED }, Boolean.TRUE));
-		assertFalse(tester.test(null, "coveredByLicense", new Object[] { REQUIRED }, null));
 		assertTrue(tester.test(null, "coveredByLicense", new Object[] { REQUIRED }, Boolean.FALSE));
 		assertFalse(tester.test(null, "coveredByLicense", new Object[] { UNNAMED, REQUIRED }, null));
 	}

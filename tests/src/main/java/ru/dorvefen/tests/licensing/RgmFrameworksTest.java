@@ -14,11 +14,11 @@ import org.junit.Test;
 import ru.dorvefen.loft.rgm.library.RgmLibraryPlugin;
 import ru.dorvefen.loft.rgm.library.api.RgmLibraryFrameworkSupplier;
 import ru.dorvefen.loft.rgm.library.archivist.internal.seal.RgmArchivistFramework;
-import ru.dorvefen.loft.rgm.library.peeper.internal.seal.RgmPeeperFramework;
 
 /**
- * Job L5: the Archivist and Peeper frameworks with their products and requirement sets, and the
- * library plug-in that lists their suppliers.
+ * Job L5: the Archivist framework with its product and requirement set, and the library plug-in
+ * that lists the suppliers of both library frameworks. The Peeper framework's requirement set is
+ * checked where the Peeper product shows it (LicensingStatusTest, ExposeRgmEulaTest).
  */
 public final class RgmFrameworksTest {
 
@@ -45,16 +45,6 @@ public final class RgmFrameworksTest {
 		assertEquals(List.of("loft.rgm.edit.product 1.0.0", "loft.rgm.view.product 1.0.0"),
 				RgmLibraryPlugin.instance().libraries().available().stream()
 						.map(RgmLibraryFrameworkSupplier::libraryFramework).map(this::product).sorted().toList());
-	}
-
-	@Test
-	public void peeperRequiresTheViewProductFatallyWithItsAgreement() throws IOException {
-		RgmPeeperFramework peeper = RgmPeeperFramework.instance();
-		assertEquals("loft.rgm.view.product 1.0.0", product(peeper));
-		assertEquals(List.of("loft.rgm.spec.load error", "loft.rgm.spec.load.encrypted error", "loft.rgm.spec.browser error",
-				"loft.rgm.view.library error", "loft.rgm.view.product fatal rgmlicense/RGM-PEEPER-EULA.txt"),
-				requirements(peeper));
-		assertEquals("DorveFen LOFT RGM Peeper End-User License Agreement", text(peeper, "loft.rgm.view.product"));
 	}
 
 	@Test
