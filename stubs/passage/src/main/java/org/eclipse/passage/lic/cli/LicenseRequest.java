@@ -26,7 +26,7 @@ final class LicenseRequest implements Option<LicenseCoverageCheckOption, Coverag
 
 	@Override
 	public String documentation() {
-		return "Tells what a license request for this product needs"; //-NLS-1$
+		return "Tells what a license request for this product needs"; //$NON-NLS-1$
 	}
 
 	@Override
@@ -38,7 +38,7 @@ final class LicenseRequest implements Option<LicenseCoverageCheckOption, Coverag
 	}
 
 	private String request(LicensedProduct product) {
-		return String.format("To request a license, send the vendor the product identifier %s and version %s.", //-NLS-1$
+		return String.format("To request a license, send the vendor the product identifier %s and version %s.", //$NON-NLS-1$
 				product.identifier(), product.version());
 	}
 

@@ -25,13 +25,13 @@ public final class SuppliedFramework implements Supplier<ServiceInvocationResult
 		BundleContext context = FrameworkUtil.getBundle(SuppliedFramework.class).getBundleContext();
 		ServiceReference<FrameworkSupplier> reference = context.getServiceReference(FrameworkSupplier.class);
 		if (reference == null) {
-			return failure("No licensing framework is found: no FrameworkSupplier service is registered."); //-NLS-1$
+			return failure("No licensing framework is found: no FrameworkSupplier service is registered."); //$NON-NLS-1$
 		}
 		try {
 			FrameworkSupplier supplier = context.getService(reference);
 			Optional<Framework> framework = supplier == null ? Optional.empty() : supplier.get();
 			return framework.<ServiceInvocationResult<Framework>> map(f -> new BaseServiceInvocationResult<>(new Diagnostic(List.of()), f))
-					.orElseGet(() -> failure("The registered FrameworkSupplier service gives no licensing framework.")); //-NLS-1$
+					.orElseGet(() -> failure("The registered FrameworkSupplier service gives no licensing framework.")); //$NON-NLS-1$
 		} finally {
 			context.ungetService(reference);
 		}

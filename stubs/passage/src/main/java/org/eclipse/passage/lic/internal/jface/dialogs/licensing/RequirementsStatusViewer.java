@@ -32,11 +32,11 @@ public final class RequirementsStatusViewer {
 		viewer.getTable().setLinesVisible(true);
 		viewer.getTable().setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
 		viewer.setContentProvider(ArrayContentProvider.getInstance());
-		column("Feature", 200, r -> r.feature().identifier().identifier()); //-NLS-1$
-		column("Name", 260, r -> r.feature().name()); //-NLS-1$
-		column("Version", 70, r -> r.feature().version()); //-NLS-1$
-		column("Level", 60, r -> r.level().name()); //-NLS-1$
-		column("Status", 100, r -> certificate.restrictions().contains(r) ? "not covered" : "covered"); //-NLS-1$ //-NLS-2$ //-NLS-3$
+		column("Feature", 200, r -> r.feature().identifier().identifier()); //$NON-NLS-1$
+		column("Name", 260, r -> r.feature().name()); //$NON-NLS-1$
+		column("Version", 70, r -> r.feature().version()); //$NON-NLS-1$
+		column("Level", 60, r -> r.level().name()); //$NON-NLS-1$
+		column("Status", 100, r -> certificate.restrictions().contains(r) ? "not covered" : "covered"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 	}
 
 	public void installInput() {
