@@ -347,7 +347,7 @@ public abstract class ModelEditorPart extends MultiPageEditorPart implements IEd
 
 	@Override
 	public boolean isDirty() {
-		return !vetoed && ((BasicCommandStack) domain.getCommandStack()).isSaveNeeded();
+		return !vetoed && changes.hasUnsavedChanges();
 	}
 
 	/**
