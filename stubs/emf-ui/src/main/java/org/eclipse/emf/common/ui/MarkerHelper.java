@@ -48,7 +48,7 @@ public class MarkerHelper {
 		return false;
 	}
 
-	public void deleteMarkers(Object object) throws CoreException {
+	private void deleteMarkers(Object object) throws CoreException {
 		for (IFile file : files(object)) {
 			if (file.exists()) {
 				file.deleteMarkers(TYPE, false, IResource.DEPTH_ZERO);

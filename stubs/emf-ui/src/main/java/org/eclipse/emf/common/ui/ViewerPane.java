@@ -33,14 +33,10 @@ public abstract class ViewerPane implements Listener {
 
 	public abstract Viewer createViewer(Composite composite);
 
-	public void createControl(Composite composite) {
-		container = composite;
-		control = new ViewForm(composite, SWT.NONE);
-		createTitleBar();
-		viewer = createViewer(control);
-		control.setContent(viewer.getControl());
-		hookFocus(viewer.getControl());
-	}
+	/**
+	 * Makes the form in the composite, with the title bar and the viewer.
+	 */
+	public abstract void createControl(Composite composite);
 
 	/**
 	 * The title bar shows the part's title and image.

@@ -11,7 +11,6 @@ import java.util.stream.Collectors;
 
 import org.eclipse.emf.common.notify.impl.AdapterImpl;
 import org.eclipse.emf.common.util.Diagnostic;
-import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.resource.Resource;
 import org.eclipse.emf.ecore.util.EcoreUtil;
@@ -24,11 +23,9 @@ import org.eclipse.jface.viewers.IDecoration;
 import org.eclipse.jface.viewers.ILabelDecorator;
 import org.eclipse.jface.viewers.LabelProvider;
 import org.eclipse.jface.viewers.LabelProviderChangedEvent;
-import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.jface.viewers.Viewer;
-import org.eclipse.swt.browser.LocationEvent;
-import org.eclipse.swt.browser.LocationListener;
+import org.eclipse.swt.browser.LocationAdapter;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.ui.ISharedImages;
 import org.eclipse.ui.PlatformUI;
@@ -124,30 +121,13 @@ public class DiagnosticDecorator extends LabelProvider implements ILabelDecorato
 	}
 
 	/**
-	 * Follows a link to an object of the editing domain by selecting it in the viewer.
+	 * Would follow a link of a tool tip to an object of the editing domain; the tool tips of this
+	 * stand-in are plain text, so no link reaches it.
 	 */
-	public static class EditingDomainLocationListener implements LocationListener {
-
-		private final EditingDomain editingDomain;
-		private final TreeViewer viewer;
+	public static class EditingDomainLocationListener extends LocationAdapter {
 
 		public EditingDomainLocationListener(EditingDomain editingDomain, TreeViewer viewer) {
-			this.editingDomain = editingDomain;
-			this.viewer = viewer;
-		}
-
-		@Override
-		public void changing(LocationEvent event) {
-			EObject object = editingDomain.getResourceSet().getEObject(URI.createURI(event.location), false);
-			if (object != null) {
-				viewer.setSelection(new StructuredSelection(object), true);
-				event.doit = false;
-			}
-		}
-
-		@Override
-		public void changed(LocationEvent event) {
-			// nothing to follow once the location is shown
+			// nothing to follow
 		}
 
 	}
