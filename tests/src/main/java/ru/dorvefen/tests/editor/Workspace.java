@@ -69,7 +69,10 @@ final class Workspace {
 	 * Runs what the UI thread has queued.
 	 */
 	static void settle() {
-		spin(() -> false, 500);
+		Display display = Display.getCurrent();
+		while (display.readAndDispatch()) {
+			// the next queued runnable or event
+		}
 	}
 
 	static void waitFor(BooleanSupplier condition) {
