@@ -35,6 +35,7 @@ import org.junit.Test;
 
 import ru.dorvefen.etc.ui.editor.labels.EditorLabelComparator;
 import ru.dorvefen.etc.ui.editor.parts.ModelEditorPart;
+import ru.dorvefen.tests.Ui;
 
 /**
  * Jobs M1 and M2: the example's editor of model files, as the workbench opens it.
@@ -106,19 +107,19 @@ public final class ModelEditorTest {
 	public void brokenFileShowsItsProblemTillMendedOutsideChangesReloadAndDeletionCloses() throws Exception {
 		IFile file = Workspace.write(Workspace.project().getFile("broken.rgmx"), Workspace.sample().replace("name=\"Book\">", "name=\"Book\""));
 		ModelEditorPart editor = (ModelEditorPart) Workspace.open(file);
-		Workspace.waitFor(() -> problems(editor) != null);
+		Ui.waitFor(() -> problems(editor) != null);
 		assertEquals("Problems encountered in file \"platform:/resource/models/broken.rgmx\"", problems(editor).getText().lines().findFirst().orElseThrow());
 		IMarker[] markers = file.findMarkers("org.eclipse.emf.ecore.diagnostic", false, IResource.DEPTH_ZERO);
 		assertEquals(1, markers.length);
 		assertEquals(IMarker.SEVERITY_ERROR, markers[0].getAttribute(IMarker.SEVERITY));
 
 		Workspace.write(file, Workspace.sample().replace("Writer", "Author"));
-		Workspace.waitFor(() -> problems(editor) == null);
+		Ui.waitFor(() -> problems(editor) == null);
 		assertEquals(0, file.findMarkers("org.eclipse.emf.ecore.diagnostic", false, IResource.DEPTH_ZERO).length);
 		assertNotNull(((EPackage) resource(editor).getContents().get(0)).getEClassifier("Author"));
 
 		file.delete(true, null);
-		Workspace.waitFor(() -> Workspace.page().getEditorReferences().length == 0);
+		Ui.waitFor(() -> Workspace.page().getEditorReferences().length == 0);
 	}
 
 	private static Text problems(ModelEditorPart editor) {

@@ -2,7 +2,6 @@ package ru.dorvefen.tests.editor;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
@@ -72,24 +71,6 @@ final class Workspace {
 		Display display = Display.getCurrent();
 		while (display.readAndDispatch()) {
 			// the next queued runnable or event
-		}
-	}
-
-	static void waitFor(BooleanSupplier condition) {
-		spin(condition, 10000);
-		if (!condition.getAsBoolean()) {
-			throw new AssertionError("timed out"); //$NON-NLS-1$
-		}
-	}
-
-	private static void spin(BooleanSupplier condition, long millis) {
-		Display display = Display.getCurrent();
-		long end = System.currentTimeMillis() + millis;
-		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-			if (!display.readAndDispatch()) {
-				display.timerExec(20, () -> { });
-				display.sleep();
-			}
 		}
 	}
 

@@ -8,7 +8,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
-import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 import java.util.function.Supplier;
 
@@ -29,6 +28,7 @@ import org.eclipse.ui.console.TextConsole;
 
 import ru.dorvefen.etc.launch.core.LaunchConfigurationFind;
 import ru.dorvefen.example.launch.Listing;
+import ru.dorvefen.tests.Ui;
 
 /**
  * What the launch tests share: a project with a file, waiting in the UI thread, answering
@@ -58,36 +58,24 @@ final class Host {
 		launches.removeLaunches(launches.getLaunches());
 	}
 
-	static void spinUntil(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 20_000;
-		while (!done.getAsBoolean()) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("timed out");
-			}
-			if (!Display.getCurrent().readAndDispatch()) {
-				Thread.sleep(10);
-			}
-		}
-	}
-
 	/**
 	 * The launch that the action starts, once it has terminated.
 	 */
-	static ILaunch launched(Runnable action) throws InterruptedException {
+	static ILaunch launched(Runnable action) {
 		List<ILaunch> before = List.of(launches.getLaunches());
 		action.run();
 		Supplier<Optional<ILaunch>> launch = () -> Arrays.stream(launches.getLaunches()).filter(l -> !before.contains(l))
 				.filter(ILaunch::isTerminated).findFirst();
-		spinUntil(() -> launch.get().isPresent());
+		Ui.waitFor(() -> launch.get().isPresent());
 		return launch.get().get();
 	}
 
-	static String console(ILaunch launch, String... expected) throws InterruptedException {
+	static String console(ILaunch launch, String... expected) {
 		Supplier<String> text = () -> DebugUITools.getConsole(launch.getProcesses()[0]) instanceof TextConsole console
 				? console.getDocument().get()
 				: "";
 		// standard output and standard error reach the console in either order
-		spinUntil(() -> Arrays.stream(expected).allMatch(text.get()::contains));
+		Ui.waitFor(() -> Arrays.stream(expected).allMatch(text.get()::contains));
 		return text.get();
 	}
 

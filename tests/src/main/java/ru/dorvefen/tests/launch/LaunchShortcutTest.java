@@ -34,6 +34,7 @@ import ru.dorvefen.etc.launch.core.LaunchConfigurationFind;
 import ru.dorvefen.etc.launch.internal.ui.actions.TraceLaunchAction;
 import ru.dorvefen.example.launch.Listing;
 import ru.dorvefen.example.launch.ListingShortcut;
+import ru.dorvefen.tests.Ui;
 
 /**
  * Jobs D1 and D3: the example's shortcut on a project creates, reuses or offers configurations,
@@ -116,7 +117,7 @@ public final class LaunchShortcutTest {
 		explorer.getCommonViewer().setInput(ResourcesPlugin.getWorkspace().getRoot());
 		StructuredSelection selection = new StructuredSelection(project);
 		explorer.selectReveal(selection);
-		Host.spinUntil(() -> selection.toList().equals(explorer.getCommonViewer().getStructuredSelection().toList()));
+		Ui.waitFor(() -> selection.toList().equals(explorer.getCommonViewer().getStructuredSelection().toList()));
 		Shell shell = new Shell();
 		TraceLaunchAction action = new TraceLaunchAction();
 		action.selectionChanged(new Action("Trace As", Action.AS_DROP_DOWN_MENU) {

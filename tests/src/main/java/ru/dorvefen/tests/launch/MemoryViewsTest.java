@@ -37,6 +37,7 @@ import ru.dorvefen.etc.launch.ui.viewmodel.VariableColumnSpecification;
 import ru.dorvefen.etc.launch.ui.viewmodel.VariablesColumnPresentation;
 import ru.dorvefen.etc.launch.ui.viewmodel.VariablesPresentationIdentity;
 import ru.dorvefen.example.launch.ExampleMemoryVariablesView;
+import ru.dorvefen.tests.Ui;
 
 /**
  * Job D5: rendering types of a memory block (bound in this bundle's plugin.xml), the example's
@@ -96,12 +97,12 @@ public final class MemoryViewsTest {
 	/**
 	 * Fires the events and waits until a listener added after the view's has had them.
 	 */
-	private void fire(DebugEvent... events) throws InterruptedException {
+	private void fire(DebugEvent... events) {
 		AtomicBoolean delivered = new AtomicBoolean();
 		IDebugEventSetListener last = set -> delivered.set(true);
 		DebugPlugin.getDefault().addDebugEventListener(last);
 		DebugPlugin.getDefault().fireDebugEventSet(events);
-		Host.spinUntil(delivered::get);
+		Ui.waitFor(delivered::get);
 		DebugPlugin.getDefault().removeDebugEventListener(last);
 	}
 
