@@ -7,15 +7,18 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.List;
 import java.util.Map;
+import java.util.Optional;
 
 import org.eclipse.equinox.app.IApplicationContext;
 import org.junit.Test;
 import org.osgi.framework.Bundle;
 
+import ru.dorvefen.etc.equinox.a.a.a.ListGivenArguments;
 import ru.dorvefen.etc.equinox.cli.api.SubCommand;
 import ru.dorvefen.etc.equinox.cli.api.SubCommandPack;
 import ru.dorvefen.etc.equinox.cli.api.output.CliInputOutput;
 import ru.dorvefen.etc.equinox.cli.api.output.CliOutputMessage;
+import ru.dorvefen.etc.equinox.cli.common.RequiredCliArgument;
 import ru.dorvefen.etc.equinox.cli.common.ServiceCommandsPack;
 import ru.dorvefen.example.cli.ExampleCliApplication;
 
@@ -67,6 +70,8 @@ public final class CliApplicationTest {
 		assertEquals("Zeu is alive", output.trim());
 		assertEquals(0, run("service", "-o", "ping"));
 		assertEquals("Zeu is alive", output.trim());
+		assertEquals(Optional.of("ping"), new ListGivenArguments(List.of("service", "-x", "ping"))
+				.value(new RequiredCliArgument("operation", "list, ping or exit", "x")).value());
 	}
 
 	@Test

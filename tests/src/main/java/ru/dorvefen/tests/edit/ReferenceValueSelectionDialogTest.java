@@ -3,6 +3,7 @@ package ru.dorvefen.tests.edit;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
@@ -19,6 +20,8 @@ import org.eclipse.emf.ecore.EPackage;
 import org.eclipse.emf.ecore.EcoreFactory;
 import org.eclipse.emf.ecore.EcorePackage;
 import org.eclipse.emf.ecore.resource.impl.ResourceImpl;
+import org.eclipse.jface.viewers.LabelProvider;
+import org.eclipse.jface.viewers.LabelProviderChangedEvent;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
@@ -111,6 +114,30 @@ public final class ReferenceValueSelectionDialogTest {
 		open();
 		assertFalse(button("Qualified names").getSelection());
 		assertEquals(List.of("Author", "BookShelf", "Borrowable", "Item"), shown(List.of("Author", "BookShelf", "Borrowable", "Item")));
+	}
+
+	@Test
+	public void labelChangedToNullIsNotServedStale() {
+		var labels = new LabelProvider() {
+			private String text = "Book";
+
+			@Override
+			public String getText(Object element) {
+				return text;
+			}
+
+			void rename(String to) {
+				text = to;
+				fireLabelProviderChanged(new LabelProviderChangedEvent(this, owner));
+			}
+		};
+		dialog = new ReferenceValueSelectionDialog(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(), true,
+				owner, EcorePackage.Literals.ECLASS__ESUPER_TYPES, candidates::stream, labels);
+		dialog.setBlockOnOpen(false);
+		dialog.open();
+		assertEquals("Book", dialog.getElementName(owner));
+		labels.rename(null);
+		assertNull(dialog.getElementName(owner));
 	}
 
 	private EClass type(EPackage container, String name, boolean isAbstract) {

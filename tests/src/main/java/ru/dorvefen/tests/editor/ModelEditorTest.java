@@ -21,13 +21,17 @@ import org.eclipse.emf.ecore.resource.Resource;
 import org.eclipse.jface.action.ActionContributionItem;
 import org.eclipse.jface.action.IContributionItem;
 import org.eclipse.jface.action.MenuManager;
+import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.jface.viewers.ILabelProvider;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.viewers.TreeViewer;
+import org.eclipse.swt.graphics.ImageData;
+import org.eclipse.swt.graphics.PaletteData;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.TreeItem;
+import org.eclipse.ui.model.WorkbenchAdapter;
 import org.eclipse.ui.views.contentoutline.IContentOutlinePage;
 import org.eclipse.ui.views.properties.IPropertySource;
 import org.junit.After;
@@ -71,6 +75,14 @@ public final class ModelEditorTest {
 		EPackage library = (EPackage) resource(editor).getContents().get(0);
 		EClass book = (EClass) library.getEClassifier("Book");
 		assertNotNull(((ILabelProvider) tree.getLabelProvider()).getImage(book));
+		ImageDescriptor square = ImageDescriptor.createFromImageDataProvider(zoom -> new ImageData(3, 3, 24, new PaletteData(0xFF0000, 0xFF00, 0xFF)));
+		WorkbenchAdapter described = new WorkbenchAdapter() {
+			@Override
+			public ImageDescriptor getImageDescriptor(Object object) {
+				return square;
+			}
+		};
+		assertEquals(3, ((ILabelProvider) tree.getLabelProvider()).getImage(described).getBounds().width);
 		assertNotNull(editor.getAdapter(IContentOutlinePage.class));
 
 		IPropertySource properties = editor.propertySources().getPropertySource(book);

@@ -24,8 +24,9 @@ import ru.dorvefen.etc.emf.xmi.index.XmiResourceIndexed;
  */
 public final class BaseResourceIndex implements XmiResourceIndexed {
 
-	private List<EObjectBounds> indexed = Collections.emptyList();
-	private Map<String, EObjectBounds> mapped = new HashMap<>();
+	// replaced by the index job and read by the UI thread
+	private volatile List<EObjectBounds> indexed = Collections.emptyList();
+	private volatile Map<String, EObjectBounds> mapped = new HashMap<>();
 
 	private final Resource target;
 	private final Collection<IndexReadyListener> listeners = new ArrayList<>();

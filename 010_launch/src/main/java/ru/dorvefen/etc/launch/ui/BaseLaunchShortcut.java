@@ -104,9 +104,12 @@ public abstract class BaseLaunchShortcut<L> implements ILaunchShortcut2 {
 				return;
 			}
 		}
-		List<L> results = collectLaunchables(elements, mode);
-		// Also reached after a cancel that collected nothing, so the user sees this error then as
-		// well.
+		Optional<List<L>> collected = collectLaunchables(elements, mode);
+		if (collected.isEmpty()) {
+			// cancelled: nothing is launched
+			return;
+		}
+		List<L> results = collected.get();
 		if (results.isEmpty()) {
 			MessageDialog.openError(//
 					new ActiveShell().getShell(), //
@@ -127,7 +130,7 @@ public abstract class BaseLaunchShortcut<L> implements ILaunchShortcut2 {
 
 	protected abstract Optional<L> chooseBinary(List<L> launchables, String mode);
 
-	private List<L> collectLaunchables(Object[] elements, String mode) {
+	private Optional<List<L>> collectLaunchables(Object[] elements, String mode) {
 		List<L> results = new ArrayList<>();
 		ProgressMonitorDialog dialog = new ProgressMonitorDialog(new ActiveShell().getShell());
 		IRunnableWithProgress runnable = new IRunnableWithProgress() {
@@ -138,15 +141,16 @@ public abstract class BaseLaunchShortcut<L> implements ILaunchShortcut2 {
 		};
 		try {
 			// Forked and cancellable, so the subclass collects off the UI thread into the shared
-			// list. Whatever it added before a cancel or failure is still returned and used.
+			// list. Whatever it added before a failure is still returned and used.
 			dialog.run(true, true, runnable);
 		} catch (InterruptedException e) {
-			// just cancel it
+			// a cancel returns nothing
+			return Optional.empty();
 		} catch (InvocationTargetException e) {
 			// The failure is only reported; the caller still gets any partial results.
 			new HandleStatus().accept(e);
 		}
-		return results;
+		return Optional.of(results);
 	}
 
 	protected abstract void collectLaunchables(Object[] elements, List<L> results, String mode,

@@ -34,7 +34,7 @@ public interface LaunchStrategy<L> {
 
 	/**
 	 * Runs in a forked, cancelable progress dialog. Results go into collected, which is used even
-	 * after interruption.
+	 * after a failure; after interruption nothing is launched.
 	 */
 	void collectLaunchables(Object[] selection, List<L> collected, String mode, IProgressMonitor monitor)
 			throws InvocationTargetException, InterruptedException;

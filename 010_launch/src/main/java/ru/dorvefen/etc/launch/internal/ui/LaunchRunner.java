@@ -49,7 +49,12 @@ public final class LaunchRunner<L> {
 				return;
 			}
 		}
-		List<L> launchables = collectLaunchables(selection, mode);
+		Optional<List<L>> collected = collectLaunchables(selection, mode);
+		if (collected.isEmpty()) {
+			// cancelled: nothing is launched
+			return;
+		}
+		List<L> launchables = collected.get();
 		if (launchables.isEmpty()) {
 			MessageDialog.openError(new ActiveShell().getShell(), strategy.failureTitle(),
 					Messages.BaseLaunchShortcut_e_nothing_to_launch);
@@ -129,7 +134,7 @@ public final class LaunchRunner<L> {
 		}
 	}
 
-	private List<L> collectLaunchables(Object[] selection, String mode) {
+	private Optional<List<L>> collectLaunchables(Object[] selection, String mode) {
 		List<L> collected = new ArrayList<>();
 		ProgressMonitorDialog dialog = new ProgressMonitorDialog(new ActiveShell().getShell());
 		IRunnableWithProgress runnable = new IRunnableWithProgress() {
@@ -145,12 +150,13 @@ public final class LaunchRunner<L> {
 			// before it is read.
 			dialog.run(true, true, runnable);
 		} catch (InterruptedException e) {
-			// no cleanup 
+			// a cancel returns nothing
+			return Optional.empty();
 		} catch (InvocationTargetException e) {
 			new HandleStatus().accept(e);
 		}
-		// After a cancel or failure, whatever was added so far is still returned.
-		return collected;
+		// After a failure, whatever was added so far is still returned.
+		return Optional.of(collected);
 	}
 
 }

@@ -27,7 +27,7 @@ public final class DuplicateBackSlashes implements Supplier<String> {
 		}
 		// Existing pairs act as separators, so only lone back-slashes are doubled. For example,
 		// C:\\dir\file becomes C:\\dir\\file.
-		return Arrays.stream(raw.split("\\\\\\\\")) //$NON-NLS-1$ // split on the two back-slashes
+		return Arrays.stream(raw.split("\\\\\\\\", -1)) //$NON-NLS-1$ // split on the two back-slashes, keeping trailing gaps
 				.map(part -> part.replace("\\", "\\\\")) //$NON-NLS-1$ //$NON-NLS-2$ // duplicated single back-slashes in each part
 				.collect(Collectors.joining("\\\\")); //$NON-NLS-1$ // back-slash pair in the gaps
 	}

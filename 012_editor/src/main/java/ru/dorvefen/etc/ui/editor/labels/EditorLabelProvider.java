@@ -4,6 +4,8 @@ import org.eclipse.core.runtime.Adapters;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.edit.ui.provider.AdapterFactoryLabelProvider;
 import org.eclipse.jface.resource.JFaceResources;
+import org.eclipse.jface.resource.LocalResourceManager;
+import org.eclipse.jface.resource.ResourceManager;
 import org.eclipse.jface.viewers.DecoratingStyledCellLabelProvider;
 import org.eclipse.jface.viewers.IDecorationContext;
 import org.eclipse.jface.viewers.ILabelDecorator;
@@ -29,6 +31,7 @@ public final class EditorLabelProvider extends DecoratingStyledCellLabelProvider
 
 	private final JFaceToEmfStyledStringConversion conversions;
 	private final ServiceExtensions<StyledLabelDecoration> decorations;
+	private final ResourceManager images = new LocalResourceManager(JFaceResources.getResources());
 
 	/**
 	 * Default font and widget colours of the current display become the defaults for unstyled
@@ -91,8 +94,14 @@ public final class EditorLabelProvider extends DecoratingStyledCellLabelProvider
 		// used.
 		return Adapters.of(element, IWorkbenchAdapter.class)
 				.map(labels -> labels.getImageDescriptor(element))
-				.map(image -> super.getImage(image))
+				.map(image -> images.create(image))
 				.orElseGet(() -> super.getImage(element));
+	}
+
+	@Override
+	public final void dispose() {
+		images.dispose();
+		super.dispose();
 	}
 
 }

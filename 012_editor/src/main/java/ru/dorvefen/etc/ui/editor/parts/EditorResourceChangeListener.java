@@ -2,6 +2,7 @@ package ru.dorvefen.etc.ui.editor.parts;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.function.Supplier;
 
 import org.eclipse.core.resources.IFile;
@@ -35,7 +36,8 @@ final class EditorResourceChangeListener implements IResourceChangeListener {
 	private final ResourceReloader reloader;
 	final Collection<Resource> removedResources = new ArrayList<Resource>();
 	final Collection<Resource> changedResources = new ArrayList<Resource>();
-	final Collection<Resource> suppressedResources = new ArrayList<Resource>();
+	// also used up by resourceChanged, on the thread that changed the workspace
+	final Collection<Resource> suppressedResources = Collections.synchronizedList(new ArrayList<Resource>());
 	EditingDomain editingDomain;
 	MarkerHelper markerHelper;
 	Supplier<IWorkbenchPartSite> siteSupplier;
@@ -84,8 +86,8 @@ final class EditorResourceChangeListener implements IResourceChangeListener {
 	}
 
 	/**
-	 * The visitor fills only its own local lists. The shared collections are changed only inside
-	 * Runnables posted to the display.
+	 * The visitor fills only its own local lists and uses up suppressions. The other shared
+	 * collections are changed only inside Runnables posted to the display.
 	 */
 	public final void resourceChanged(IResourceChangeEvent changeEvent) {
 		IResourceDelta delta = changeEvent.getDelta();

@@ -67,7 +67,8 @@ final class LabelTextCache implements ILabelProviderListener {
 			return;
 		}
 		for (Object element : elements) {
-			texts.put(element, provider.getText(element));
+			// a null text is not stored: the entry is dropped
+			texts.compute(element, (key, old) -> provider.getText(key));
 		}
 	}
 

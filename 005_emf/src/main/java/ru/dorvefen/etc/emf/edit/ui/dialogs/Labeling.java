@@ -26,12 +26,14 @@ final class Labeling implements ILabelProviderListener {
 	@Override
 	public void labelProviderChanged(LabelProviderChangedEvent event) {
 		Object[] elements = event.getElements();
+		// An event without elements tells that every label may have changed.
 		if (elements == null) {
+			cache.clear();
 			return;
 		}
 		for (Object element : elements) {
-			// Only the elements named in the event are recomputed.
-			cache.put(element, labels.getText(element));
+			// Only the elements named in the event are recomputed; a null label is dropped.
+			cache.compute(element, (key, old) -> labels.getText(key));
 		}
 	}
 

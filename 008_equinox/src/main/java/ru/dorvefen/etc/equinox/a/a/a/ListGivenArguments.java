@@ -53,7 +53,7 @@ public final class ListGivenArguments implements CliGivenArguments {
 	}
 
 	private static String shortOption(CliCommandArgument argument) {
-		// For "file" this gives "-f". An empty representation makes charAt throw.
-		return String.format("-%s", argument.representation().charAt(0));
+		// The argument's short form: "f" gives "-f".
+		return String.format("-%s", argument.shortened());
 	}
 }
