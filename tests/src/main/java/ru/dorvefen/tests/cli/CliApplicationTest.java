@@ -13,13 +13,13 @@ import org.eclipse.equinox.app.IApplicationContext;
 import org.junit.Test;
 import org.osgi.framework.Bundle;
 
-import ru.dorvefen.etc.equinox.a.a.a.ListGivenArguments;
 import ru.dorvefen.etc.equinox.cli.api.SubCommand;
 import ru.dorvefen.etc.equinox.cli.api.SubCommandPack;
 import ru.dorvefen.etc.equinox.cli.api.output.CliInputOutput;
 import ru.dorvefen.etc.equinox.cli.api.output.CliOutputMessage;
 import ru.dorvefen.etc.equinox.cli.common.RequiredCliArgument;
 import ru.dorvefen.etc.equinox.cli.common.ServiceCommandsPack;
+import ru.dorvefen.etc.equinox.internal.cli.api.ListGivenArguments;
 import ru.dorvefen.example.cli.ExampleCliApplication;
 
 /**

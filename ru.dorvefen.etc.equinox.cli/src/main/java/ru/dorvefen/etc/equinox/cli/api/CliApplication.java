@@ -9,9 +9,9 @@ import org.eclipse.equinox.app.IApplication;
 import org.eclipse.equinox.app.IApplicationContext;
 import org.eclipse.osgi.util.NLS;
 
-import ru.dorvefen.etc.equinox.a.a.a.HelpCommand;
-import ru.dorvefen.etc.equinox.a.a.a.ListGivenArguments;
 import ru.dorvefen.etc.equinox.cli.api.output.CliInputOutput;
+import ru.dorvefen.etc.equinox.internal.cli.api.HelpCommand;
+import ru.dorvefen.etc.equinox.internal.cli.api.ListGivenArguments;
 
 /**
  * Equinox entry point that runs the single command named by the first application argument.

@@ -32,13 +32,13 @@ import org.eclipse.ui.dialogs.FilteredItemsSelectionDialog;
 import org.eclipse.ui.preferences.ScopedPreferenceStore;
 import org.osgi.service.prefs.BackingStoreException;
 
-import ru.dorvefen.etc.emf.a.a.a.Activator;
 import ru.dorvefen.etc.emf.edit.filter.FeatureFiltration;
 import ru.dorvefen.etc.emf.edit.filter.Filtering;
 import ru.dorvefen.etc.emf.edit.filter.FiltersForFeature;
 import ru.dorvefen.etc.emf.edit.ui.EmfEditUi;
-import ru.dorvefen.etc.emf.edit.ui.a.FiltersViewerFilter;
+import ru.dorvefen.etc.emf.edit.ui.filter.FiltersViewerFilter;
 import ru.dorvefen.etc.emf.edit.ui.preferences.QualifiedNames;
+import ru.dorvefen.etc.emf.internal.edit.ui.Activator;
 
 public final class ReferenceValueSelectionDialog extends FilteredItemsSelectionDialog {
 

@@ -1,4 +1,4 @@
-package ru.dorvefen.etc.emf.a.a.a;
+package ru.dorvefen.etc.emf.internal.edit.ui;
 
 import org.eclipse.ui.plugin.AbstractUIPlugin;
 import org.osgi.framework.BundleActivator;

@@ -1,4 +1,4 @@
-package ru.dorvefen.etc.emf.edit.ui.a;
+package ru.dorvefen.etc.emf.edit.ui.filter;
 
 import java.util.List;
 import java.util.function.Supplier;

@@ -1,4 +1,4 @@
-package ru.dorvefen.etc.equinox.a.a.a;
+package ru.dorvefen.etc.equinox.internal.cli.api;
 
 import java.util.Collection;
 import java.util.Collections;
