@@ -23,7 +23,7 @@ import ru.dorvefen.etc.equinox.internal.cli.api.ListGivenArguments;
 import ru.dorvefen.example.cli.ExampleCliApplication;
 
 /**
- * Jobs C1 to C3: the example's command line as Equinox starts it.
+ * The example's command line as Equinox starts it.
  */
 public final class CliApplicationTest {
 

@@ -15,7 +15,7 @@ import ru.dorvefen.loft.rgm.base.workbench.editors.DefaultAdapterDomain;
 import ru.dorvefen.loft.rgm.base.workbench.editors.DefaultFileDomain;
 
 /**
- * Job M4: the workbench service gives one editing domain per URI, wherever it is asked; the default
+ * The workbench service gives one editing domain per URI, wherever it is asked; the default
  * domains of the RGM workbench.
  */
 public final class EditingDomainResolutionTest {

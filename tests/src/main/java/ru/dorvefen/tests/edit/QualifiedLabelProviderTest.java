@@ -20,7 +20,7 @@ import ru.dorvefen.etc.emf.edit.ui.preferences.QualifiedNameSeparator;
 import ru.dorvefen.etc.emf.edit.ui.preferences.QualifiedNames;
 
 /**
- * Job E2: the provider follows both preferences as they change, with the example's qualified names
+ * The provider follows both preferences as they change, with the example's qualified names
  * of Ecore elements.
  */
 public final class QualifiedLabelProviderTest {

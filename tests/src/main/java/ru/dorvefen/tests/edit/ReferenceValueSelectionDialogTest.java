@@ -40,7 +40,7 @@ import ru.dorvefen.etc.emf.edit.ui.dialogs.ReferenceValueSelectionDialog;
 import ru.dorvefen.etc.emf.edit.ui.preferences.QualifiedNames;
 
 /**
- * Job E1: the dialog on the super types of a class, with the example's filtration and qualified
+ * The dialog on the super types of a class, with the example's filtration and qualified
  * names.
  */
 public final class ReferenceValueSelectionDialogTest {

@@ -42,7 +42,7 @@ import ru.dorvefen.etc.ui.editor.parts.ModelEditorPart;
 import ru.dorvefen.tests.Ui;
 
 /**
- * Jobs M1 and M2: the example's editor of model files, as the workbench opens it.
+ * The example's editor of model files, as the workbench opens it.
  */
 public final class ModelEditorTest {
 

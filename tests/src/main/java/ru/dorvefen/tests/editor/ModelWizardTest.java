@@ -18,7 +18,7 @@ import org.junit.Test;
 import ru.dorvefen.example.editor.ExampleModelWizard;
 
 /**
- * Job M3: the example's new model wizard.
+ * The example's new model wizard.
  */
 public final class ModelWizardTest {
 

@@ -19,7 +19,7 @@ import ru.dorvefen.etc.ui.editor.parts.ModelEditorPart;
 import ru.dorvefen.example.editor.ExampleProtectedEditor;
 
 /**
- * Job L6: the example's editor of a feature that the Peeper product requires and no license
+ * The example's editor of a feature that the Peeper product requires and no license
  * covers opens on the restriction page, without its model.
  */
 public final class ProtectedEditorTest {

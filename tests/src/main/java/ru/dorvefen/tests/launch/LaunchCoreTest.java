@@ -32,7 +32,7 @@ import ru.dorvefen.etc.launch.core.variables.VariableStringValue;
 import ru.dorvefen.example.launch.Listing;
 
 /**
- * Job D4: the launch core helpers on the host's launch manager, workspace and variables.
+ * The launch core helpers on the host's launch manager, workspace and variables.
  */
 public final class LaunchCoreTest {
 

@@ -37,7 +37,7 @@ import ru.dorvefen.example.launch.ListingShortcut;
 import ru.dorvefen.tests.Ui;
 
 /**
- * Jobs D1 and D3: the example's shortcut on a project creates, reuses or offers configurations,
+ * The example's shortcut on a project creates, reuses or offers configurations,
  * then launches, and refuses a selection with nothing launchable; Trace As launches in the
  * "trace" mode.
  */

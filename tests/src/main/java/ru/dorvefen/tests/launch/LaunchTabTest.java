@@ -32,7 +32,7 @@ import ru.dorvefen.example.launch.Listing;
 import ru.dorvefen.example.launch.ListingTab;
 
 /**
- * Job D2: the example's tab reads, applies and defaults its check boxes, with its image and
+ * The example's tab reads, applies and defaults its check boxes, with its image and
  * prompt; the worst status of the blocks reaches the tab's messages.
  */
 public final class LaunchTabTest {

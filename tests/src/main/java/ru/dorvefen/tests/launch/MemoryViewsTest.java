@@ -40,7 +40,7 @@ import ru.dorvefen.example.launch.ExampleMemoryVariablesView;
 import ru.dorvefen.tests.Ui;
 
 /**
- * Job D5: rendering types of a memory block (bound in this bundle's plugin.xml), the example's
+ * Rendering types of a memory block (bound in this bundle's plugin.xml), the example's
  * memory variables view following blocks and their events, the columns of a variables
  * presentation.
  */

@@ -14,7 +14,7 @@ import org.junit.Test;
 import ru.dorvefen.example.licensing.CoveredByLicense;
 
 /**
- * Job L4: the example's CanUse property tester, on the Peeper framework as the Peeper product
+ * The example's CanUse property tester, on the Peeper framework as the Peeper product
  * supplies it. No license exists, so what the product requires is not covered.
  */
 public final class CoveredByLicenseTest {

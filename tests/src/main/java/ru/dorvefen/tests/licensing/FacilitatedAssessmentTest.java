@@ -18,7 +18,7 @@ import ru.dorvefen.etc.equinox.cli.common.StandardCliInputOutput;
 import ru.dorvefen.example.licensing.AssessmentCommand;
 
 /**
- * Job C4: the example's assessment command, with the environment assessment service registered
+ * The example's assessment command, with the environment assessment service registered
  * and without it. The Peeper product supplies the Peeper framework.
  */
 public final class FacilitatedAssessmentTest {

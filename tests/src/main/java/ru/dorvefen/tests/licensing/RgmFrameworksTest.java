@@ -16,7 +16,7 @@ import ru.dorvefen.loft.rgm.library.api.RgmLibraryFrameworkSupplier;
 import ru.dorvefen.loft.rgm.library.archivist.internal.seal.RgmArchivistFramework;
 
 /**
- * Job L5: the Archivist framework with its product and requirement set, and the library plug-in
+ * The Archivist framework with its product and requirement set, and the library plug-in
  * that lists the suppliers of both library frameworks. The Peeper framework's requirement set is
  * checked where the Peeper product shows it (LicensingStatusTest, ExposeRgmEulaTest).
  */

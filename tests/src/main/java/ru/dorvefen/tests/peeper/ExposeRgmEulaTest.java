@@ -18,7 +18,7 @@ import org.eclipse.ui.handlers.IHandlerService;
 import org.junit.Test;
 
 /**
- * Job L2: the Peeper product's Help menu command finds the Peeper agreement among those the
+ * The Peeper product's Help menu command finds the Peeper agreement among those the
  * certificate asks to accept and shows its text, read-only, in the dialog.
  */
 public final class ExposeRgmEulaTest {

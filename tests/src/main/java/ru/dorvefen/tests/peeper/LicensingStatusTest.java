@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.osgi.framework.Bundle;
 
 /**
- * Job L3: the Licensing installation page shows the status of each requirement of the Peeper
+ * The Licensing installation page shows the status of each requirement of the Peeper
  * product, none covered as no license exists; without the product, the diagnostic.
  */
 public final class LicensingStatusTest {

@@ -17,7 +17,7 @@ import org.eclipse.ui.PlatformUI;
 import org.junit.Test;
 
 /**
- * Job L1: the Peeper perspective, as the workbench lays it out: the Project Explorer in the west
+ * The Peeper perspective, as the workbench lays it out: the Project Explorer in the west
  * folder, and the south folder under the editor area. That folder is for the specification
  * browser, which no bundle here contributes, so it stays empty.
  */

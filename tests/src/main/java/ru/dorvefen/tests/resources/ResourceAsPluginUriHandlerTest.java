@@ -11,7 +11,7 @@ import org.junit.Test;
 import ru.dorvefen.etc.emf.xmi.ResourceAsPluginUriHandler;
 
 /**
- * Job X3: plug-in URIs of projects open in the workspace are read from the workspace.
+ * Plug-in URIs of projects open in the workspace are read from the workspace.
  */
 public final class ResourceAsPluginUriHandlerTest {
 

@@ -24,7 +24,7 @@ import ru.dorvefen.etc.emf.xmi.index.FindObject;
 import ru.dorvefen.etc.emf.xmi.index.IndexedEObjectLocation;
 
 /**
- * Job X2: the line index that a load of DefaultResource builds.
+ * The line index that a load of DefaultResource builds.
  */
 public final class BaseResourceIndexTest {
 

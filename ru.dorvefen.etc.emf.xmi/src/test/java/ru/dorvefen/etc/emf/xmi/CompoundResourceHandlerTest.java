@@ -16,7 +16,7 @@ import org.junit.Test;
 import ru.dorvefen.etc.emf.migration.MigratingResourceHandler;
 
 /**
- * Job X4: the compound handler that BaseResource registers.
+ * The compound handler that BaseResource registers.
  */
 public final class CompoundResourceHandlerTest {
 

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job X1: an Ecore model saved and loaded through DefaultResource.
+ * An Ecore model saved and loaded through DefaultResource.
  */
 public final class DefaultResourceTest {
 

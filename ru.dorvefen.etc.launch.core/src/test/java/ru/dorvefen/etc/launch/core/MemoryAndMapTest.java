@@ -15,7 +15,7 @@ import ru.dorvefen.etc.launch.core.attributes.LaunchAttributesMap;
 import ru.dorvefen.etc.launch.core.model.MemoryBytesBigInteger;
 
 /**
- * Job D4, the parts that need no OSGi: memory bytes as a number, attributes from a plain map.
+ * The launch core helpers that need no OSGi: memory bytes as a number, attributes from a plain map.
  */
 public final class MemoryAndMapTest {
 

@@ -8,7 +8,7 @@ import java.util.stream.Stream;
 import org.junit.Test;
 
 /**
- * Job L5: the RGM requirement descriptors.
+ * The RGM requirement descriptors.
  */
 public final class RgmLicensingRequirementsTest {
 

@@ -12,7 +12,7 @@ import org.eclipse.emf.edit.provider.StyledString;
 import org.junit.Test;
 
 /**
- * Job X4: the plug-in's error style and the snapshots of dates and identifiers.
+ * The plug-in's error style and the snapshots of dates and identifiers.
  */
 public final class StylesAndSnapshotsTest {
 
