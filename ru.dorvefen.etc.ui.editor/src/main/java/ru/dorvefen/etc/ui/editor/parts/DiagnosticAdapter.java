@@ -73,18 +73,17 @@ final class DiagnosticAdapter extends EContentAdapter {
 		// Markers are updated once after all reloads rather than once per notification.
 		runSilently(() -> {
 			for (Resource resource : resources) {
-				Resource res = resource;
 				// Resources that are not loaded are skipped and stay unloaded.
-				if (res.isLoaded()) {
-					res.unload();
+				if (resource.isLoaded()) {
+					resource.unload();
 					try {
-						res.load(resourceSet.getLoadOptions());
+						resource.load(resourceSet.getLoadOptions());
 					} catch (IOException exception) {
 						// An entry already added, for example by a notification during the load,
 						// is kept rather than replaced by the load failure.
-						if (!diagnostics.containsKey(res)) {
+						if (!diagnostics.containsKey(resource)) {
 
-							diagnostics.put(res, createDiagnostic(res, exception));
+							diagnostics.put(resource, createDiagnostic(resource, exception));
 						}
 					}
 				}

@@ -45,8 +45,8 @@ final class EditorPartConfig {
 		return this;
 	}
 
-	final EditorPartConfig setPartSiteSupplier(Supplier<IWorkbenchPartSite> pageSite) {
-		this.partSite = pageSite;
+	final EditorPartConfig setPartSiteSupplier(Supplier<IWorkbenchPartSite> partSite) {
+		this.partSite = partSite;
 		return this;
 	}
 
@@ -55,8 +55,8 @@ final class EditorPartConfig {
 		return this;
 	}
 
-	final EditorPartConfig setEditingDomain(EtcEditingDomain provider) {
-		this.editingDomain = provider;
+	final EditorPartConfig setEditingDomain(EtcEditingDomain editingDomain) {
+		this.editingDomain = editingDomain;
 		return this;
 	}
 
@@ -125,7 +125,7 @@ final class EditorPartConfig {
 		return this.statusLineManager;
 	}
 
-	private EditingDomainActionBarContributor getActionBarContributor2() {
+	private EditingDomainActionBarContributor getActionBarContributor() {
 		return (EditingDomainActionBarContributor) this.editorSite.get()
 																  .getActionBarContributor();
 	}

@@ -27,11 +27,11 @@ final class EditorViewerPane extends ViewerPane {
 	public final Viewer createViewer(Composite composite) {
 		// The block wraps the tree and grabs space in both directions so it fills the pane. The
 		// inner viewer is returned, not the block.
-		var viewer = new TreeViewerBlock(composite, this::createTreeViewer, this::createContainer);
+		var block = new TreeViewerBlock(composite, this::createTreeViewer, this::createContainer);
 		GridDataFactory.fillDefaults()
 					   .grab(true, true)
-					   .applyTo(viewer);
-		return viewer.viewer();
+					   .applyTo(block);
+		return block.viewer();
 	}
 
 	@Override
@@ -71,17 +71,17 @@ final class EditorViewerPane extends ViewerPane {
 
 		// The tree's parent composite, not the tree itself, becomes the ViewForm content, so
 		// whatever shares that composite with the tree is shown as well.
-		Composite tree = this.viewer.getControl()
+		Composite treeParent = this.viewer.getControl()
 									.getParent();
-		this.control.setContent(tree);
+		this.control.setContent(treeParent);
 
 		// Tab traversal inside the pane reaches only that composite.
-		this.control.setTabList(new Control[] { tree });
+		this.control.setTabList(new Control[] { treeParent });
 		this.control.addListener(SWT.Activate, this);
 		// Both the form and the tree composite are hooked, so focus in either one reaches the
 		// pane.
 		this.hookFocus(this.control);
-		this.hookFocus(tree);
+		this.hookFocus(treeParent);
 	}
 
 	private TreeViewer createTreeViewer(Composite composite) {

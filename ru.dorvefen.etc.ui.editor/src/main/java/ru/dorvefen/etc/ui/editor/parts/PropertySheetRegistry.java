@@ -33,7 +33,7 @@ final class PropertySheetRegistry {
 	 * Each call creates and keeps a new page. Pages are never deduplicated.
 	 */
 	final IPropertySheetPage addPropertySheetPage() {
-		IPropertySheetPage propertySheetPage = createPropertyPage2();
+		IPropertySheetPage propertySheetPage = createPropertySheetPage();
 		sheetPages.add(propertySheetPage);
 		return propertySheetPage;
 	}
@@ -46,8 +46,7 @@ final class PropertySheetRegistry {
 				i.remove();
 			} else {
 				if (page instanceof PropertySheetPage) {
-					PropertySheetPage pp = ((PropertySheetPage) page);
-					pp.refresh();
+					((PropertySheetPage) page).refresh();
 				}
 			}
 		}
@@ -63,7 +62,7 @@ final class PropertySheetRegistry {
 		this.sheetPages.forEach(IPage::dispose);
 	}
 
-	IPropertySheetPage createPropertyPage2() {
+	IPropertySheetPage createPropertySheetPage() {
 		// A workbench PropertySheetPages service is preferred. When none is registered, the
 		// default pages are used.
 		return Optional.ofNullable(PlatformUI.getWorkbench()

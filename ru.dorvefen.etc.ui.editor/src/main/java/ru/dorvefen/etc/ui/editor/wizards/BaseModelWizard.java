@@ -78,8 +78,7 @@ public abstract class BaseModelWizard extends BasicNewFileResourceWizard {
 
 		Object first = selection.iterator().next();
 		if (first instanceof IResource) {
-			IResource selected = (IResource) first;
-			IResource selectedFolder = selected;
+			IResource selectedFolder = (IResource) first;
 			if (selectedFolder.getType() == IResource.FILE) {
 				selectedFolder = selectedFolder.getParent();
 			}
