@@ -34,30 +34,30 @@ public final class RgmLicensingRequirements {
 	 * Optional.of throws NullPointerException on a null agreement. Callers with no agreement
 	 * should use the no-argument or Optional overload instead.
 	 */
-	public DorveFenRequirements.Descriptor editProduct(ResolvedAgreement agrement) {
-		return editProduct(Optional.of(agrement));
+	public DorveFenRequirements.Descriptor editProduct(ResolvedAgreement agreement) {
+		return editProduct(Optional.of(agreement));
 	}
 
 	/**
 	 * An empty Optional gives a descriptor with an empty agreement list. A present one gives a
 	 * list holding exactly that agreement.
 	 */
-	public DorveFenRequirements.Descriptor editProduct(Optional<ResolvedAgreement> agrement) {
+	public DorveFenRequirements.Descriptor editProduct(Optional<ResolvedAgreement> agreement) {
 		return new DorveFenRequirements.Descriptor(rgmId("edit.product"), "LOFT RGM Archivist Product", version(), //$NON-NLS-1$ //$NON-NLS-2$
-				agrement.map(List::of).orElse(Collections.emptyList()), source());
+				agreement.map(List::of).orElse(Collections.emptyList()), source());
 	}
 
 	public DorveFenRequirements.Descriptor viewProduct() {
 		return viewProduct(Optional.empty());
 	}
 
-	public DorveFenRequirements.Descriptor viewProduct(ResolvedAgreement agrement) {
-		return viewProduct(Optional.of(agrement));
+	public DorveFenRequirements.Descriptor viewProduct(ResolvedAgreement agreement) {
+		return viewProduct(Optional.of(agreement));
 	}
 
-	public DorveFenRequirements.Descriptor viewProduct(Optional<ResolvedAgreement> agrement) {
+	public DorveFenRequirements.Descriptor viewProduct(Optional<ResolvedAgreement> agreement) {
 		return new DorveFenRequirements.Descriptor(rgmId("view.product"), "LOFT RGM Peeper Product", version(), //$NON-NLS-1$ //$NON-NLS-2$
-				agrement.map(List::of).orElse(Collections.emptyList()), source());
+				agreement.map(List::of).orElse(Collections.emptyList()), source());
 	}
 
 	public DorveFenRequirements.Descriptor cxx14() {

@@ -10,11 +10,11 @@ public final class DefaultFileDomain implements Function<IFile, AdapterFactoryEd
 	/**
 	 * The file is ignored: every call returns the one domain built with this instance.
 	 */
-	private final AdapterFactoryEditingDomain afed = new DefaultAdapterDomain().get();
+	private final AdapterFactoryEditingDomain domain = new DefaultAdapterDomain().get();
 
 	@Override
 	public AdapterFactoryEditingDomain apply(IFile file) {
-		return afed;
+		return domain;
 	}
 
 }
