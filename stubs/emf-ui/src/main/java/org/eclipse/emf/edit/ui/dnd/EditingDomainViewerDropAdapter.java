@@ -4,8 +4,6 @@
  */
 package org.eclipse.emf.edit.ui.dnd;
 
-import java.util.Collection;
-
 import org.eclipse.emf.common.command.Command;
 import org.eclipse.emf.edit.command.DragAndDropCommand;
 import org.eclipse.emf.edit.command.DragAndDropFeedback;
@@ -66,7 +64,7 @@ public class EditingDomainViewerDropAdapter extends DropTargetAdapter {
 		}
 		int operation = event.detail == DND.DROP_DEFAULT ? DND.DROP_MOVE : event.detail;
 		Command command = DragAndDropCommand.create(domain, target, location(event), event.operations, operation,
-				(Collection<?>) selection.toList());
+				selection.toList());
 		if (!command.canExecute()) {
 			event.detail = DND.DROP_NONE;
 			command.dispose();
