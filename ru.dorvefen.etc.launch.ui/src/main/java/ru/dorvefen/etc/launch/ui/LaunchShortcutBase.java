@@ -62,7 +62,7 @@ public abstract class LaunchShortcutBase<L> implements ILaunchShortcut2 {
 	public final IResource getLaunchableResource(IEditorPart editor) {
 		// Returns the enclosing project rather than the edited file. It is null when the input
 		// does not adapt to a resource.
-		return Optional.of(editor.getEditorInput()).map(input -> (IResource) Adapters.adapt(input, IResource.class))
+		return Optional.of(editor.getEditorInput()).map(input -> Adapters.adapt(input, IResource.class))
 				.map(IResource::getProject).orElse(null);
 	}
 

@@ -30,8 +30,8 @@ public final class LaunchRunner<L> {
 
 	final LaunchStrategy<L> strategy;
 
-	public LaunchRunner(LaunchStrategy<L> type) {
-		this.strategy = Objects.requireNonNull(type);
+	public LaunchRunner(LaunchStrategy<L> strategy) {
+		this.strategy = Objects.requireNonNull(strategy);
 	}
 
 	/**
@@ -41,10 +41,8 @@ public final class LaunchRunner<L> {
 	 */
 	public final void launch(Object[] selection, String mode) {
 		if (selection.length == 1) {
-			Object object = Adapters.adapt(selection[0], strategy.type());
-			if (object != null) {
-				@SuppressWarnings("unchecked")
-				L launchable = (L) object;
+			L launchable = Adapters.adapt(selection[0], strategy.type());
+			if (launchable != null) {
 				launch(launchable, mode);
 				return;
 			}

@@ -12,6 +12,7 @@ import org.eclipse.debug.core.IMemoryBlockListener;
 import org.eclipse.debug.core.model.IMemoryBlock;
 import org.eclipse.debug.internal.ui.views.variables.VariablesView;
 import org.eclipse.jface.viewers.Viewer;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.ui.progress.UIJob;
 
@@ -47,8 +48,7 @@ public abstract class SecondaryMemoryVariablesView<S extends MemoryState> extend
 	}
 
 	protected final int getViewerStyle() {
-		// combined SWT style bits of the viewer
-		return 268501794;
+		return SWT.MULTI | SWT.CHECK | SWT.H_SCROLL | SWT.V_SCROLL | SWT.FULL_SELECTION | SWT.VIRTUAL;
 	}
 
 	private void addDebugEventListener() {
