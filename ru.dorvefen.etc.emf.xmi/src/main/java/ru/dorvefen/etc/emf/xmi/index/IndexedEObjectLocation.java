@@ -8,11 +8,11 @@ import org.eclipse.emf.ecore.EObject;
 public final class IndexedEObjectLocation implements Function<EObject, Optional<Integer>> {
 
 	@Override
-	public Optional<Integer> apply(EObject named) {
+	public Optional<Integer> apply(EObject object) {
 		// Returns empty for objects with no resource or whose resource is not an
 		// XmiResourceIndexed.
-		return Optional.ofNullable(named.eResource()).filter(XmiResourceIndexed.class::isInstance)
-				.map(XmiResourceIndexed.class::cast).flatMap(indexed -> indexed.locationOf(named));
+		return Optional.ofNullable(object.eResource()).filter(XmiResourceIndexed.class::isInstance)
+				.map(XmiResourceIndexed.class::cast).flatMap(indexed -> indexed.locationOf(object));
 	}
 
 }

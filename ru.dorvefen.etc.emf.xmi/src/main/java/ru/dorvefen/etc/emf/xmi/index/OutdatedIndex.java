@@ -13,12 +13,12 @@ import ru.dorvefen.etc.equinox.common.CoreExceptionAdapter;
 
 public final class OutdatedIndex {
 
-	private final XmiResourceIndexed.IndexReadyListener indexed;
+	private final XmiResourceIndexed.IndexReadyListener listener;
 
 	private final Resource resource;
 
-	public OutdatedIndex(Consumer<Collection<EObjectBounds>> indexed, Resource resource) {
-		this.indexed = indexed::accept;
+	public OutdatedIndex(Consumer<Collection<EObjectBounds>> listener, Resource resource) {
+		this.listener = listener::accept;
 		this.resource = resource;
 	}
 
@@ -36,14 +36,14 @@ public final class OutdatedIndex {
 		}
 		XmiResourceIndexed reloaded = (XmiResourceIndexed) synthetic;
 		try {
-			reloaded.addIndexReadyListener(indexed);
+			reloaded.addIndexReadyListener(listener);
 			new ResourceSetImpl().getResources().add(synthetic);
 			synthetic.load(Map.of());
 		} catch (IOException e) {
 			throw new CoreExceptionAdapter(getClass()).apply(e);
 		} finally {
 			// Detached in finally so that a failed load does not leave the listener attached.
-			reloaded.removeIndexReadyListener(indexed);
+			reloaded.removeIndexReadyListener(listener);
 		}
 	}
 

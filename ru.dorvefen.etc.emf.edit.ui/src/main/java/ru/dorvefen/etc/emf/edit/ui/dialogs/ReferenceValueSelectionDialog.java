@@ -82,10 +82,10 @@ public final class ReferenceValueSelectionDialog extends FilteredItemsSelectionD
 	 * pattern.
 	 */
 	private FiltersViewerFilter settleViewerFilter() {
-		FiltersViewerFilter fir = new FiltersViewerFilter(
+		FiltersViewerFilter viewerFilter = new FiltersViewerFilter(
 				new FiltersForFeature(owner, feature, filtering, this::filterEnabled));
-		addListFilter(fir);
-		return fir;
+		addListFilter(viewerFilter);
+		return viewerFilter;
 	}
 
 	@Override
@@ -143,12 +143,12 @@ public final class ReferenceValueSelectionDialog extends FilteredItemsSelectionD
 		ReferenceItemsFilter() {
 			dialog = ReferenceValueSelectionDialog.this;
 			String pattern = patternMatcher.getPattern();
-			String context = "*"; //$NON-NLS-1$
-			if (!pattern.startsWith(context)) {
-				pattern = context + pattern;
+			String wildcard = "*"; //$NON-NLS-1$
+			if (!pattern.startsWith(wildcard)) {
+				pattern = wildcard + pattern;
 			}
-			if (!pattern.endsWith(context)) {
-				pattern = pattern + context;
+			if (!pattern.endsWith(wildcard)) {
+				pattern = pattern + wildcard;
 			}
 			patternMatcher.setPattern(pattern);
 		}
