@@ -60,7 +60,7 @@ public final class CliFacilitatedAssessment extends UserEnvironmentsAssessment {
 	/**
 	 * Lets CliFacilitatedAssessmentOption reuse this option's key and documentation.
 	 */
-	final Option<LicenseCoverageCheckOption, CoverageCheckOptionDecision> plainAssessmentService() {
+	final Option<LicenseCoverageCheckOption, CoverageCheckOptionDecision> plainAssessmentOption() {
 		return plain;
 	}
 

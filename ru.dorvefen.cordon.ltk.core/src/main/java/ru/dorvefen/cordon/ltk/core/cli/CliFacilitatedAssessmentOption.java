@@ -11,26 +11,26 @@ import org.eclipse.passage.lic.cli.TheOtherSide;
  */
 public final class CliFacilitatedAssessmentOption implements Option<LicenseCoverageCheckOption, CoverageCheckOptionDecision> {
 
-	private final CliFacilitatedAssessment service;
+	private final CliFacilitatedAssessment assessment;
 
 	public CliFacilitatedAssessmentOption(TheOtherSide side) {
-		this.service = new CliFacilitatedAssessment(side);
+		this.assessment = new CliFacilitatedAssessment(side);
 	}
 
 	@Override
 	public final LicenseCoverageCheckOption key() {
-		return service.plainAssessmentService().key();
+		return assessment.plainAssessmentOption().key();
 	}
 
 	@Override
 	public final String documentation() {
-		return service.plainAssessmentService().documentation();
+		return assessment.plainAssessmentOption().documentation();
 	}
 
 	@Override
 	public final CoverageCheckOptionDecision run() {
 		// Reassessment is requested whatever perform() did.
-		service.perform();
+		assessment.perform();
 		return CoverageCheckOptionDecision.reassess;
 	}
 

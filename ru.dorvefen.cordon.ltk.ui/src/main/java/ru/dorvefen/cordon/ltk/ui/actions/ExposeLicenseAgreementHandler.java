@@ -29,15 +29,15 @@ public abstract class ExposeLicenseAgreementHandler extends AbstractHandler {
 
 	@Override
 	public Object execute(ExecutionEvent event) throws ExecutionException {
-		Optional<AgreementToAccept> optional;
+		Optional<AgreementToAccept> agreement;
 		// A failed assessment yields an empty agreement list, so the handler quietly does nothing.
-		if ((optional = eula(agreements(new EquinoxPassageLicenseCoverage().assess()))).isEmpty()) {
+		if ((agreement = eula(agreements(new EquinoxPassageLicenseCoverage().assess()))).isEmpty()) {
 			return 0;
 		}
 		String text;
 		try {
 			// The agreement content arrives as bytes and is decoded as UTF-8.
-			text = new String(optional.get().acceptance().content(), "UTF-8");
+			text = new String(agreement.get().acceptance().content(), "UTF-8");
 		} catch (UnsupportedEncodingException exception) {
 			exception.printStackTrace();
 			return 0;
